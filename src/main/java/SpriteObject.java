@@ -1,0 +1,23 @@
+import javax.microedition.lcdui.Image;
+
+public final
+class SpriteObject
+{
+	/**
+	 * Each sprite gets its own Animator that starts from index 0.
+	 */
+	public SpriteObject(int cx, int cy, int type, final LevelData dataSet, final Image[] dataImg)
+	{
+		coordX = cx;
+		coordY = cy;
+		classId = type;
+
+		aobj = new Animator(dataSet, dataImg, 0);
+	}
+
+	int			coordX;
+	int			coordY;
+	int			classId;
+	int			frame;
+	Animator	aobj;
+}
