@@ -444,7 +444,7 @@ implements CommandListener, Runnable
    * The game loop controller is stopped before the MIDlet ends.
    */
   public final void exitApp() {
-    gameView.controller.stop();
+    gameView.bgMusic.stop();
     destroyApp(true);
     notifyDestroyed(); }
 

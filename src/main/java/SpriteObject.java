@@ -8,15 +8,15 @@ class SpriteObject
 	 */
 	public SpriteObject(int cx, int cy, int type, final LevelData dataSet, final Image[] dataImg)
 	{
-		coordX = cx;
-		coordY = cy;
+		posX = cx;
+		posY = cy;
 		classId = type;
 
 		aobj = new Animator(dataSet, dataImg, 0);
 	}
 
-	int			coordX;
-	int			coordY;
+	int			posX;
+	int			posY;
 	int			classId;
 	int			frame;
 	Animator	aobj;

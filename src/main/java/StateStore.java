@@ -52,15 +52,15 @@ class StateStore
 		try
 		{
 
-			buffer[ 0] = (byte) (state.headValue & 0xFF);
+			buffer[ 0] = (byte) (state.level & 0xFF);
 			for (int i = 0; i < 6; i++)
 			{
-				buffer[i * 2 + 1] = (byte) ((state.wordValues[i] >> 8) & 0xFF);
-				buffer[i * 2 + 2] = (byte) (state.wordValues[i] & 0xFF);
+				buffer[i * 2 + 1] = (byte) ((state.pandaLevel[i] >> 8) & 0xFF);
+				buffer[i * 2 + 2] = (byte) (state.pandaLevel[i] & 0xFF);
 			}
-			buffer[13] = (byte) ((state.wordValue >> 8) & 0xFF);
-			buffer[14] = (byte) (state.wordValue & 0xFF);
-			buffer[15] = (byte) (state.tailValue & 0xFF);
+			buffer[13] = (byte) ((state.starCount >> 8) & 0xFF);
+			buffer[14] = (byte) (state.starCount & 0xFF);
+			buffer[15] = (byte) (state.gameMode & 0xFF);
 
 			// The whole store is deleted before the add, so the store keeps one record and
 			// loadState reads the newest.
@@ -103,15 +103,15 @@ class StateStore
 			id = re.nextRecordId();
 			buffer = store.getRecord(id);
 
-			state.headValue = buffer[0] & 0xFF;
+			state.level = buffer[0] & 0xFF;
 			for (int i = 0; i < 6; i++)
 			{
 				// The mask on the high byte undoes sign extension, e.g. bytes 0x81,0x02 give
 				// 0x8102 = 33026.
-				state.wordValues[i] = ((buffer[i * 2 + 1] << 8) & 0xFF00) + (buffer[i * 2 + 2] & 0xFF);
+				state.pandaLevel[i] = ((buffer[i * 2 + 1] << 8) & 0xFF00) + (buffer[i * 2 + 2] & 0xFF);
 			}
-			state.wordValue = ((buffer[13] << 8) & 0xFF00) + (buffer[14] & 0xFF);
-			state.tailValue = buffer[15] & 0xFF;
+			state.starCount = ((buffer[13] << 8) & 0xFF00) + (buffer[14] & 0xFF);
+			state.gameMode = buffer[15] & 0xFF;
 
 			buffer = null;
 			closeStore();
