@@ -20,12 +20,17 @@ public abstract class GameHarness {
 
     protected void launch(String jad) throws Exception {
         final Object before = MIDletBridge.getCurrentMIDlet();
-        Headless.main(new String[] {"--rms", "memory", "--propertiesjad", jad, "GameMain"});
+        Headless.main(new String[] {"--rms", rms(), "--propertiesjad", jad, "GameMain"});
         await("GameMain started", () -> {
             Object current = MIDletBridge.getCurrentMIDlet();
             return current != before && current != null && current.getClass().getName().equals("GameMain");
         });
         midlet = MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** Record stores live in memory for one launch; a test that launches again keeps them in files. */
+    protected String rms() {
+        return "memory";
     }
 
     /** Program.jad from the intro through the music choice (item 0, music on) to the main menu. */

@@ -1,0 +1,155 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** Jobs 6 to 10: play a level, level complete, time up, the in-game menu, continue. */
+public class PlayTest extends GameHarness {
+
+    @Test
+    public void newGameLoadsLevelOneAndPlacesTurnsAndMovesThePiece() throws Exception {
+        newGame();
+        Object board = board();
+        assertEquals(1, get(board, "levelIndex"));
+        assertEquals(24, get(board, "frameTick"));
+        assertEquals(24, ((Vector<?>) get(board, "itemList")).size());
+        assertEquals(2, ((Vector<?>) get(board, "objects")).size());
+        assertEquals(5, get(board, "frameCount"));
+        assertEquals(0, get(board, "coinCount"));
+        Vector<?> piece = (Vector<?>) get(board, "effects");
+        assertTrue(piece.size() > 0);
+        assertTrue(((Vector<?>) get(board, "bullets")).size() > 0);
+
+        Object cell = piece.elementAt(0);
+        int column = (Integer) get(cell, "y");
+        key(RIGHT);
+        assertEquals(column + 1, get(cell, "y"));
+        Object shape = get(board, "cursor");
+        int turn = (Integer) get(shape, "counter");
+        key(STAR);
+        assertEquals((turn + 1) % 4, get(shape, "counter"));
+
+        Object next = get(board, "enemyCursor");
+        Vector<?> placed = (Vector<?>) get(board, "cellElements");
+        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "effects")).elementAt(0), "visible"));
+        int size = ((Vector<?>) get(board, "effects")).size();
+        key(SELECT);
+        assertEquals(size, placed.size());
+        Class<?> boardClass = gameClass("GameBoard");
+        for (Object block : placed) {
+            int[][] blocks = (int[][]) get(boardClass, "blocks");
+            assertEquals(get(block, "depth"), blocks[(Integer) get(block, "x")][(Integer) get(block, "y")]);
+        }
+        assertEquals(next, get(board, "cursor"));
+        await("new piece checked", () -> !(Boolean) get(((Vector<?>) get(board, "effects")).elementAt(0), "visible"));
+        key(SELECT);
+        assertEquals("a piece over taken cells is refused", size, placed.size());
+    }
+
+    @Test
+    public void levelCompleteAddsTheTimeBonusAndLeadsToTheNextLevelThenAfterFifteenToTheRanking() throws Exception {
+        newGame();
+        set(board(), "frameTick", 0);
+        await("score card", () -> (Integer) get(board(), "mode") == 3);
+        int bonus = (Integer) get(board(), "bonusGain");
+        assertEquals(bonus, get(canvas(), "starCount"));
+        assertTrue(bonus > 290);
+        key(SELECT);
+        await("next level card", () -> (Integer) get(board(), "levelIndex") == 2 && !(Boolean) get(board(), "gameOver"));
+        assertEquals(2, get(board(), "mode"));
+        assertEquals(44, get(board(), "frameTick"));
+
+        set(board(), "levelIndex", 15);
+        key(SELECT);
+        await("board in play", () -> (Integer) get(board(), "mode") == 0);
+        set(board(), "frameTick", 0);
+        await("score card", () -> (Integer) get(board(), "mode") == 3);
+        int score = (Integer) get(canvas(), "starCount");
+        key(SELECT);
+        await("game-over screen", () -> screen() == 6);
+        assertEquals(score, ((int[]) get(canvas(), "pandaLevel"))[0]);
+        await("game-over animation", () -> (Integer) get(canvas(), "frameCounter") == 62);
+        set(canvas(), "pandaLevel", new int[6]);
+        key(SELECT);
+        assertEquals(0, screen());
+        assertEquals(4, get(canvas(), "menuState"));
+        assertTrue((Boolean) get(canvas(), "highScoreUpdated"));
+        assertEquals("ranking read back from SA", score, ((int[]) get(canvas(), "pandaLevel"))[0]);
+    }
+
+    @Test
+    public void timeUpRanksTheScoreShowsGameOverAndReturnsToTheMainMenu() throws Exception {
+        newGame();
+        set(canvas(), "starCount", 1234);
+        set(board(), "frameCount", 0);
+        set(board(), "coinCount", 1);
+        set(board(), "bonusGain", 1);
+        await("game-over card", () -> (Integer) get(board(), "mode") == 4);
+        assertEquals(0, get(board(), "coinCount"));
+        assertEquals(1234, ((int[]) get(canvas(), "pandaLevel"))[0]);
+        await("menu screen", () -> screen() == 0);
+    }
+
+    @Test
+    public void inGameMenuTogglesMusicShowsHelpAndSavesAndExitsThenContinueRestoresTheGame() throws Exception {
+        newGame();
+        Object board = board();
+        key(SOFT_RIGHT);
+        assertEquals(5, get(board, "mode"));
+        key(DOWN, SELECT);
+        assertFalse((Boolean) get(canvas(), "musicEnabled"));
+        key(SELECT);
+        assertTrue((Boolean) get(canvas(), "musicEnabled"));
+        String track = MenuTest.trackName(get(get(canvas(), "bgMusic"), "stream"));
+        assertEquals("music" + get(canvas(), "selectedIcon"), track);
+        key(DOWN, SELECT);
+        assertTrue((Integer) get(get(canvas(), "textPanel"), "pageCount") > 1);
+        key(DOWN);
+        assertEquals(2, get(get(canvas(), "textPanel"), "currentPage"));
+        key(SOFT_RIGHT);
+        assertEquals(null, get(canvas(), "textPanel"));
+        key(UP, UP, SELECT);
+        assertEquals(0, get(board, "mode"));
+
+        key(RIGHT);
+        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "effects")).elementAt(0), "visible"));
+        key(SELECT);
+        set(canvas(), "starCount", 321);
+        set(board, "frameCount", 3);
+        set(board, "coinCount", 17);
+        Object shape = get(board, "cursor");
+        Object next = get(board, "enemyCursor");
+        int cells = ((Vector<?>) get(board, "cellElements")).size();
+        int items = ((Vector<?>) get(board, "itemList")).size();
+        key(SOFT_RIGHT, DOWN, DOWN, DOWN, SELECT);
+        await("level menu", () -> screen() == 0 && (Integer) get(canvas(), "menuState") == 1);
+
+        set(canvas(), "starCount", 0);
+        key(DOWN, SELECT);
+        await("saved board", () -> screen() == 2 && board() != board && (Integer) get(board(), "mode") == 2);
+        Object restored = board();
+        assertEquals(1, get(restored, "levelIndex"));
+        assertEquals(321, get(canvas(), "starCount"));
+        assertEquals(3, get(restored, "frameCount"));
+        assertEquals(17, get(restored, "coinCount"));
+        assertEquals(get(shape, "length"), get(get(restored, "cursor"), "length"));
+        assertEquals(get(shape, "index"), get(get(restored, "cursor"), "index"));
+        assertEquals(get(next, "length"), get(get(restored, "enemyCursor"), "length"));
+        assertEquals(cells, ((Vector<?>) get(restored, "cellElements")).size());
+        assertEquals(items, ((Vector<?>) get(restored, "itemList")).size());
+    }
+
+    @Test
+    public void continueWithoutASavedGameDoesNothing() throws Exception {
+        toMainMenu();
+        key(SELECT, DOWN, SELECT);
+        Thread.sleep(300);
+        assertEquals(0, screen());
+        assertEquals(1, get(canvas(), "menuState"));
+    }
+}
