@@ -2,10 +2,14 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.device.ui.EventDispatcher;
 import org.microemu.app.Headless;
 
 /**
@@ -68,10 +72,15 @@ public abstract class GameHarness {
         return (Integer) get(canvas(), "currentScreen");
     }
 
+    /** Presses each key as the emulator's keypad does, and waits until the game has handled it. */
     protected void key(int... codes) throws InterruptedException {
+        DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        EventDispatcher events = (EventDispatcher) get(display.getDisplay(), "eventDispatcher");
         for (int code : codes) {
-            MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
-            Thread.sleep(80);
+            display.keyPressed(code);
+            CountDownLatch handled = new CountDownLatch(1);
+            events.put(handled::countDown);
+            handled.await(2, TimeUnit.SECONDS);
         }
     }
 

@@ -124,6 +124,8 @@ public class PlayTest extends GameHarness {
         set(board, "coinCount", 17);
         Object shape = get(board, "cursor");
         Object next = get(board, "enemyCursor");
+        await("the pieces noted for saving", () -> get(board, "dragY").equals(get(shape, "length"))
+            && get(board, "enemyStartY").equals(get(next, "index")));
         int cells = ((Vector<?>) get(board, "cellElements")).size();
         int items = ((Vector<?>) get(board, "itemList")).size();
         key(SOFT_RIGHT, DOWN, DOWN, DOWN, SELECT);
