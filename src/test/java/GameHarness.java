@@ -30,6 +30,7 @@ public abstract class GameHarness {
             return current != before && current != null && current.getClass().getName().equals("GameMain");
         });
         midlet = MIDletBridge.getCurrentMIDlet();
+        await("startApp", () -> displayed() != null);
     }
 
     /** Record stores live in memory for one launch; a test that launches again keeps them in files. */
