@@ -4522,7 +4522,7 @@ public final class GameBoard
 				// the 2, 8, 4, 6 and 5 number keys.
 				if (kc == 50 || kc == 1) {
 					// The shape's bounds move with the cursor. Moves stop at the board edge, so
-					// cellCount2..shapeBottom stays within 0..rows-1.
+					// cellCount2..hoverCol stays within 0..rows-1.
 					if (this.cellCount2 > 0) {
 						--this.cellWidth;
 						--this.cellCount2;
@@ -4552,7 +4552,7 @@ public final class GameBoard
 						this.onMove(1);
 					}
 				} else if (kc == 52 || kc == 3) {
-					// Moves stop at the left edge, so minY..shapeRight stays within
+					// Moves stop at the left edge, so minY..countdown stays within
 					// 0..columns-1.
 					if (this.minY > 0) {
 						--this.minY;
@@ -4632,7 +4632,7 @@ public final class GameBoard
 				this.unloadStartImages();
 				break;
 			case 3 :
-				// From the score card, any key starts the gameOver into the next level.
+				// From the score card, any key starts the transition into the next level.
 				this.gameOver = true;
 				this.inTransition = true;
 				this.unloadWinImages();
@@ -4640,7 +4640,7 @@ public final class GameBoard
 			case 4 :
 				this.unloadGameOverImages();
 				this.frameCount2 = 0;
-				// From game over, any key starts the gameOver without advancing the level.
+				// From game over, any key starts the transition without advancing the level.
 				this.gameOver = true;
 				this.inTransition = false;
 				break;
@@ -4748,7 +4748,7 @@ public final class GameBoard
 								}
 
 								// Grid state is built and saved before the score table is written
-								// and the ending gameOver starts.
+								// and the ending transition starts.
 								this.buildGrids();
 								StateStore store = new StateStore(this.game);
 								store.saveState();
@@ -5222,7 +5222,7 @@ public final class GameBoard
 				return;
 			case 4 :
 				if (this.frameCount2 < 60) {
-					// The game-over delay does not count while the gameOver is being drawn.
+					// The game-over delay does not count while the transition is being drawn.
 					if (!this.gameOver) {
 						++this.frameCount2;
 					}
