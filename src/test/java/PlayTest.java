@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -85,14 +84,19 @@ public class PlayTest extends GameHarness {
     @Test
     public void timeUpRanksTheScoreShowsGameOverAndReturnsToTheMainMenu() throws Exception {
         newGame();
-        set(canvas(), "starCount", 1234);
+        set(canvas(), "pandaLevel", new int[] {50, 40, 30, 20, 10, 5});
+        set(canvas(), "starCount", 35);
         set(board(), "frameCount", 0);
         set(board(), "coinCount", 1);
         set(board(), "bonusGain", 1);
         await("game-over card", () -> (Integer) get(board(), "mode") == 4);
         assertEquals(0, get(board(), "coinCount"));
-        assertEquals(1234, ((int[]) get(canvas(), "pandaLevel"))[0]);
+        int[] ranked = {50, 40, 35, 30, 20, 10};
+        assertArrayEquals(ranked, (int[]) get(canvas(), "pandaLevel"));
         await("menu screen", () -> screen() == 0);
+        set(canvas(), "pandaLevel", new int[6]);
+        call(construct(gameClass("StateStore"), canvas()), "loadState");
+        assertArrayEquals("ranks saved in SA", ranked, (int[]) get(canvas(), "pandaLevel"));
     }
 
     @Test

@@ -128,21 +128,6 @@ public class RulesTest extends GameHarness {
     }
 
     @Test
-    public void timeUpEntersTheScoreInTheSixRanksInOrderAndSavesThem() throws Exception {
-        set(canvas(), "pandaLevel", new int[] {50, 40, 30, 20, 10, 5});
-        set(canvas(), "starCount", 35);
-        set(board, "bonusGain", 1);
-        set(board, "moveCount", 20);
-        step(1);
-        assertEquals(4, get(board, "mode"));
-        int[] ranked = {50, 40, 35, 30, 20, 10};
-        assertArrayEquals(ranked, (int[]) get(canvas(), "pandaLevel"));
-        set(canvas(), "pandaLevel", new int[6]);
-        call(construct(gameClass("StateStore"), canvas()), "loadState");
-        assertArrayEquals(ranked, (int[]) get(canvas(), "pandaLevel"));
-    }
-
-    @Test
     public void gridAndStateStoresWriteTheirRecordsAndReadThemBack() throws Exception {
         int[][] items = new int[15][15];
         int[][] cells = new int[15][15];
