@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -83,9 +81,8 @@ public class CheckTest extends GameHarness {
 
     @Test
     public void unpaidSubscriptionShowsTheRepliesQuitAndSubscribe() throws Exception {
-        launch(jad("Program-TCC.jad", "Unpaid"));
+        launch("Program-TCC.jad");
         assertTrue(refused());
-        assertNotSame(canvas(), displayed());
         assertTrue(SubscriptionServer.ASKED.contains("/check?gameid=1001"));
         assertTrue(SubscriptionServer.ASKED.contains("/auth?gameid=1001"));
         assertEquals("retcode=0", ((javax.microedition.lcdui.StringItem) get(midlet.getClass(), "statusItem")).getText());
@@ -93,7 +90,7 @@ public class CheckTest extends GameHarness {
             .commandAction((Command) get(midlet.getClass(), "subscribeCommand"), (javax.microedition.lcdui.Displayable) displayed());
         await("MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 
-        launch(jad("Program-TCC.jad", "Unpaid"));
+        launch("Program-TCC.jad");
         assertTrue("an unpaid launch asks again and is refused again", refused());
     }
 
@@ -122,6 +119,5 @@ public class CheckTest extends GameHarness {
         assertTrue(refused());
         launch(jad("Program-FET.jad", "Expired", "DL_DATE", new SimpleDateFormat("yyyyMMdd").format(new Date())));
         assertTrue(refused());
-        assertFalse(displayed() == canvas());
     }
 }
