@@ -3686,6 +3686,7 @@ public final class GameBoard
 		        // A hazard is dropped once it leaves the columns*20 by rows*20 pixel area.
 		        if (_chr.posX < 0 || _chr.posX > columns * 20 || _chr.posY < 0 || _chr.posY > rows * 20) {
 		            hazards.removeElement(_chr);
+		            i -= 1;
 		        }
 		    }
 		}
@@ -5592,8 +5593,9 @@ public final class GameBoard
             sp.flipped = true;
             sp.state = bombseq;
             // expandNeighbours removes and adds elements of cellElements while this loop is
-            // walking it by index.
+            // walking it by index, so the walk goes on from sp's new place.
             expandNeighbours(sp, bombseq);
+            i = cellElements.indexOf(sp);
         }
     }
 
@@ -5645,7 +5647,7 @@ public final class GameBoard
 
     private void drawClock(Graphics g) {
         // Minutes are drawn without padding at x 139, the separator at 146, and seconds with
-        // padding from 148. Digits are 5 pixels wide.
+        // padding at 148 and 153. Digits are 5 pixels wide.
         drawNumber(g, clockDigits, frameCount,  139, 184, 5, false);
         g.drawImage(clockSeparator,            146, 184, 0);
         drawNumber(g, clockDigits, coinCount,  148, 184, 5, true);
@@ -5658,11 +5660,10 @@ public final class GameBoard
         // drawn.
         if (n > 0) {
             if (n < 10) {
-                // The padding zero goes at x - w, to the left of x. Two-digit values instead
-                // extend to x + w. With x 148 and w 5, a 7 draws at 143 and 148, while 42 draws at
-                // 148 and 153.
-                if (pad) g.drawImage(digits[0], x - w, y, 0);
-                g.drawImage(digits[n], x, y, 0);
+                // The padding zero goes at x and the digit at x + w, where two-digit values
+                // stand too. With x 148 and w 5, a 7 draws at 148 and 153, as 42 does.
+                if (pad) g.drawImage(digits[0], x, y, 0);
+                g.drawImage(digits[n], pad ? x + w : x, y, 0);
                 return;
             }
             if (n >= 10 && n <= 99) {

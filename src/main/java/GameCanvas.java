@@ -243,6 +243,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (key != 56 && key != 2 && key != 54 && key != 4) {
                                 if (key == 7) {
                                     this.menuState = 0;
+                                    this.menuCursor = 0;
                                     return;
                                 }
                                 if (key != 53 && key != 5) break;
@@ -634,7 +635,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.fillRect(20, 100, this.frameCounter * 6, 5);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(this.fontLarge);
-                    graphics.drawString("LOADING...", 176 - this.fontLarge.stringWidth("LOADING..."), 208 - this.fontLarge.getHeight(), 17);
+                    graphics.drawString("LOADING...", 176 - this.fontLarge.stringWidth("LOADING..."), 208 - this.fontLarge.getHeight(), 20);
                     return;
                 }
                 case 2: {
@@ -772,6 +773,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             else {
                                 this.frameCounter = 0;
+                                // paint waits until screen 4's images are loaded.
+                                this.needRepaint = false;
                                 this.setScreen(4);
                                 this.loadScreenImages();
                             }

@@ -143,6 +143,7 @@ class GridStore
 		}
 		catch (final RecordStoreException rse)
 		{
+			closeStore();
 		}
 	}
 

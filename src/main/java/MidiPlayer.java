@@ -87,6 +87,7 @@ class MidiPlayer implements PlayerListener
 			}
 			player.stop();
 			player.close();
+			player = null;
 		}
 		catch (final Exception e)
 		{

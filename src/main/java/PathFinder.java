@@ -95,9 +95,9 @@ public final class PathFinder {
 						insertOpen(neighbour);
 						continue;
 					}
-					// A cheaper route to a cell already queued replaces it, though the new node
-					// keeps rightPad unset.
+					// A cheaper route to a cell already queued replaces it, with the same estimate.
 					if (existing.leftPad > neighbour.leftPad) {
+						neighbour.rightPad = existing.rightPad;
 						open.removeElement(existing);
 						insertOpen(neighbour);
 					}
@@ -172,6 +172,7 @@ public final class PathFinder {
 						continue;
 					}
 					if (existing.leftPad > neighbour.leftPad) {
+						neighbour.rightPad = existing.rightPad;
 						open.removeElement(existing);
 						insertOpen(neighbour);
 					}
@@ -246,6 +247,7 @@ public final class PathFinder {
 						continue;
 					}
 					if (existing.leftPad > neighbour.leftPad) {
+						neighbour.rightPad = existing.rightPad;
 						open.removeElement(existing);
 						insertOpen(neighbour);
 					}
@@ -261,9 +263,9 @@ public final class PathFinder {
 		for (int i = 0; i < frontier.size(); i++) {
 			LayoutNode node = (LayoutNode) frontier.elementAt(i);
 			if (GameBoard.isBlockAt(node.x, node.y, 1)) {
-				// Removing shifts later elements down, so the element after the removed one is
-				// skipped in this pass.
+				// Removing shifts later elements down, so the index steps back to the next one.
 				frontier.removeElement(node);
+				i--;
 			} else {
 				int curX = node.x;
 				int curY = node.y;
@@ -323,6 +325,7 @@ public final class PathFinder {
 			LayoutNode node = (LayoutNode) frontier.elementAt(i);
 			if (GameBoard.isBlockAt(node.x, node.y, 1)) {
 				frontier.removeElement(node);
+				i--;
 			} else {
 				int curX = node.x;
 				int curY = node.y;
@@ -375,6 +378,7 @@ public final class PathFinder {
 			LayoutNode node = (LayoutNode) frontier.elementAt(i);
 			if (GameBoard.isBlockAt(node.x, node.y, 1)) {
 				frontier.removeElement(node);
+				i--;
 			} else {
 				int curX = node.x;
 				int curY = node.y;

@@ -34,7 +34,7 @@ public final class ResourceFile
 
       // A missing resource leaves stream null; the resulting exception is caught below, and the
       // object stays half built.
-      stream.read(headBytes);
+      stream.readFully(headBytes);
       this.header = new String(headBytes);
       Logger.log(new StringBuffer().append("bin FileHead : ").append(this.header).toString());
       int i = 0;
@@ -55,13 +55,13 @@ public final class ResourceFile
       for (int j = 0; j < this.count; j++) {
         byte[] keyBytes = new byte[stream.readByte()];
 
-        stream.read(keyBytes);
+        stream.readFully(keyBytes);
         this.keys[j] = new String(keyBytes);
       }
 
       this.data = new byte[i];
 
-      stream.read(this.data);
+      stream.readFully(this.data);
 
       stream.close();
     }

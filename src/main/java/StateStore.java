@@ -118,6 +118,7 @@ class StateStore
 		}
 		catch (final RecordStoreException rse)
 		{
+			closeStore();
 		}
 	}
 

@@ -39,7 +39,8 @@ public final class TextPager
           if (j == text.length() - 1) {
             if (buffer.charAt(0) == '$')
               buffer.delete(0, 1);
-            if (buffer.length() * charWidth > lineLimit - 6) {
+            // A word too wide even alone after the space stands on a line of its own.
+            if (buffer.length() * charWidth > lineLimit - 6 && buffer.length() > j - charIndex + 1) {
                buffer.delete(buffer.length() - (j - charIndex), buffer.length());
                        String str = new String(buffer);
               lines.addElement(str);
@@ -66,7 +67,7 @@ public final class TextPager
           if (text.charAt(j) == '$') {
             System.out.println("1111==" + new String(buffer));
 
-            if (buffer.length() * charWidth > lineLimit - 6) {
+            if (buffer.length() * charWidth > lineLimit - 6 && buffer.length() > j - charIndex + 1) {
               System.out.println("num==" + charIndex);
               System.out.println("length==" + buffer.length());
               buffer.delete(buffer.length() - (j - charIndex), buffer.length());
@@ -112,6 +113,9 @@ public final class TextPager
       }
       charIndex++;
     }
+    // Text after the last space or '$' that no branch above has added yet.
+    if (buffer.length() > 0)
+      lines.addElement(new String(buffer));
     rowCount = lines.size();
     // For example, 7 lines at 3 rows per page give 3 pages, and the last page holds 1 row.
     if (rowCount > rowsPerPage) {

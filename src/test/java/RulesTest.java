@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -110,21 +111,67 @@ public class RulesTest extends GameHarness {
     }
 
     @Test
-    public void anIceBubbleColoursItsNeighboursWithTheBlockPlacedBesideIt() throws Exception {
-        Object ice = construct(gameClass("Sprite"), 5, 5, 9, get(board, "iceAnim"), get(board, "cellIcons"));
-        blocks()[5][5] = 9;
-        ((Vector<Object>) get(board, "cellElements")).addElement(ice);
+    public void iceBubblesColourTheirNeighboursWithTheBlockPlacedBesideThem() throws Exception {
+        // an earlier block beside the first bubble is replaced while the bubbles are walked
+        block(6, 6, 2);
+        for (int column : new int[] {5, 3}) {
+            Object ice = construct(gameClass("Sprite"), 5, column, 9, get(board, "iceAnim"), get(board, "cellIcons"));
+            blocks()[5][column] = 9;
+            ((Vector<Object>) get(board, "cellElements")).addElement(ice);
+        }
         Vector<Object> piece = (Vector<Object>) get(board, "effects");
         piece.removeAllElements();
         piece.addElement(construct(gameClass("Sprite"), 5, 4, 4, get(board, "blueAnim"), get(board, "blueFrames")));
         call(board, "resolveCollisions");
         step(12);
         for (int row = 4; row <= 6; row++) {
-            for (int column = 4; column <= 6; column++) {
+            for (int column = 2; column <= 6; column++) {
                 assertEquals("cell " + row + "," + column, 4, blocks()[row][column]);
             }
         }
         assertEquals(0, blocks()[5][7]);
+        assertEquals(0, blocks()[5][1]);
+    }
+
+    @Test
+    public void aChainGoesOnPastAFlowerInsideItWithoutTakingTheFlower() throws Exception {
+        int[][] grid = new int[15][15];
+        grid[0][0] = grid[0][2] = grid[0][4] = 1;
+        // (1,3) joins the chain only beside (0,3), which follows the middle flower on the route
+        grid[0][1] = grid[0][3] = grid[1][3] = 2;
+        set(boardClass, "blocks", grid);
+        Object link = construct(gameClass("MapLayer"), board, 0, 0, 0, 4);
+        call(link, "applyFirstPass");
+        Vector<?> chain = (Vector<?>) get(link, "layerA");
+        assertEquals(3, chain.size());
+        for (Object cell : chain) {
+            assertEquals(2, grid[(Integer) get(cell, "x")][(Integer) get(cell, "y")]);
+        }
+    }
+
+    @Test
+    public void theClockPadsSingleDigitSecondsWithAZeroAfterTheSeparator() throws Exception {
+        set(board, "frameCount", 4);
+        set(board, "coinCount", 7);
+        // the digits are white: both images start black
+        Image drawn = Image.createImage(176, 208);
+        drawn.getGraphics().fillRect(0, 0, 176, 208);
+        call(board, "drawClock", drawn.getGraphics());
+        Image[] digits = (Image[]) get(board, "clockDigits");
+        Image expected = Image.createImage(176, 208);
+        Graphics g = expected.getGraphics();
+        g.fillRect(0, 0, 176, 208);
+        g.drawImage(digits[4], 139, 184, 0);
+        g.drawImage((Image) get(board, "clockSeparator"), 146, 184, 0);
+        g.drawImage(digits[0], 148, 184, 0);
+        g.drawImage(digits[7], 153, 184, 0);
+        assertArrayEquals(pixels(expected), pixels(drawn));
+    }
+
+    private static int[] pixels(Image image) {
+        int[] rgb = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return rgb;
     }
 
     @Test
@@ -169,7 +216,7 @@ public class RulesTest extends GameHarness {
         assertEquals(1, get(game, "gameMode"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void textPagerSplitsDollarSeparatedTextIntoLinesAndPages() throws Exception {
         Object pager = construct(gameClass("TextPager"));
         call(pager, "layout", "Controls:$Num 2/UP:Moves the cursor Up$Bomb: All items next to it.$", get(canvas(), "fontSmall"),
@@ -186,5 +233,11 @@ public class RulesTest extends GameHarness {
         assertEquals(2, ((String[]) get(pager, "pageLines")).length);
         call(pager, "selectPage", 3);
         assertEquals(1, ((String[]) get(pager, "pageLines")).length);
+
+        String word = "Antidisestablishmentarianism";
+        call(pager, "layout", "Go " + word + "$Up " + word, get(canvas(), "fontSmall"), 176, 208, 30, 30, 2, 18);
+        assertEquals("a word wider than a line stands alone", Arrays.asList("Go ", " " + word, "Up ", word), get(pager, "lines"));
+        call(pager, "layout", "About:$Example", get(canvas(), "fontSmall"), 176, 208, 30, 30, 2, 18);
+        assertEquals(Arrays.asList("About:", "Example"), get(pager, "lines"));
     }
 }
