@@ -49,41 +49,41 @@ public final class GameBoard
   static int cellCount;
 
   /**
-   * lifeCount and levelIndex2 are the horizontal and vertical scroll offsets, in pixels.
+   * scrollX and scrollY are the horizontal and vertical scroll offsets, in pixels.
    */
-  int lifeCount;
-  int levelIndex2;
+  int scrollX;
+  int scrollY;
 
   Vector objects;  //先放入objects然後再放入group
   Vector groups;  // groups of blocks that are removed together
 
-  int cellWidth=5;  //移動得位置
-  int cellHeight2=5;  //格數
+  int cursorRow=5;  //移動得位置
+  int cursorCol=5;  //格數
   /**
    * When fillBlocks runs with adjust set, this holds the smallest column the piece occupies,
    * taken from the raw col before conversion. Example: the four-in-a-row shape lying along +col
    * from column 5 stores 5 here.
    */
-  int cellCount2;
+  int shapeTop;
 
   /**
    * The largest occupied column, under the same raw-coordinate rule. For that four-in-a-row at
-   * column 5 it is 8, so hoverCol - cellCount2 + 1 gives the width, 4.
+   * column 5 it is 8, so shapeBottom - shapeTop + 1 gives the width, 4.
    */
-  int hoverCol;
+  int shapeBottom;
   /**
    * The smallest occupied row index, raw. Cells built with a row - 1 or row - 2 offset pull this
    * below the anchor row.
    */
-  int minY;
+  int shapeLeft;
   /**
    * The largest occupied row index, raw. For the four-in-a-row running along +row from row 2 it
-   * is 5, and countdown - minY + 1 gives the height, 4.
+   * is 5, and shapeRight - shapeLeft + 1 gives the height, 4.
    */
-  int countdown;
-  Track cursor;
-  Track enemyCursor;
-  boolean allReleased;
+  int shapeRight;
+  Track currentShape;
+  Track nextShape;
+  boolean canPlace;
   /**
    * The current layout, set by loadLevel2: one row of three ints per item, where the third value
    * is the item type.
@@ -96,8 +96,8 @@ public final class GameBoard
   int[][] cachedGrid;  // per-cell kind of placed elements
 
 
-  Vector bullets;
-  Vector effects;
+  Vector nextShapeCells;
+  Vector shapeCells;
   Vector cellElements;  // placed elements on the grid
 
 
@@ -165,28 +165,28 @@ public final class GameBoard
   /**
    * Counter shown in the HUD; updateItems lowers it by one for each width-4 item released.
    */
-  int frameTick;
-  int frameCount;
-  int coinCount;
+  int targetsLeft;
+  int clockMinutes;
+  int clockSeconds;
   int moveCount;
   int bonusGain;  // level-complete bonus points
   /**
    * Gauge values; the HUD shows a gauge as full from 100 on.
    */
   int bombCharge;  // a bomb is given at 100
-  int bonus;
-  int frameCount2;
-  boolean gameOver;
+  int flameCharge;
+  int stateTimer;
+  boolean transition;
   /**
    * Each entry is {x, y, width, height} for one wipe strip, and drawWipe grows the width.
    */
   int[][] cellStates;
-  int menuIndex;
-  boolean inTransition;
+  int wipeFrame;
+  boolean advanceLevel;
 
-  Image gameOverImage;
+  Image cardImage;
   Image[] smallDigits;  // small number sprite sheet
-  Image bbImage;
+  Image backgroundTile;
 
   Image[] bigDigits;  // big number sprite sheet
 
@@ -195,73 +195,18 @@ public final class GameBoard
 
   Image[] menuImages;  // menu backdrop and panel
 
-  Image[] cmImages;
-  Image bfImage;
-  int dragX;  // selected menu entry (0..3)
-  int dragY;
-  int playerStartY;
-  int enemyStartX;
-  int enemyStartY;
-
-
-    public Track firstActor;
-    public Track secondActor;
-    LevelData itemSetFour;
-	int scrollX;                          // horizontal view offset in pixels
-	int scrollY;                          // vertical view offset in pixels
-	int cursorRow = 5;                    // selected grid row
-	int cursorCol = 5;                    // selected grid column
-	int shapeTop;                         // top row of the active shape
-	int shapeBottom;                      // bottom row of the active shape
-	int shapeLeft;                        // left column of the active shape
-	int shapeRight;                       // right column of the active shape
-	Track currentShape;                   // active shape
-	Track nextShape;                      // next shape
-	boolean canPlace;                     // scratch: every cell of the active shape may be placed
-	Vector nextShapeCells;                // cells of the next shape
-	Vector shapeCells;                    // cells of the active shape
-	int targetsLeft;                      // level is passed when this reaches 0
-	int clockMinutes;
-	int clockSeconds;
-	int flameCharge;                      // a flame block is given at 100
-	int stateTimer;                       // delay counter for timed screens
-	boolean transition;                   // draw the transition
-	boolean advanceLevel;
-	Image cardImage;                      // level start / game over card
-	Image backgroundTile;                 // tiled backdrop
-	Image[] soundIcons;                   // sound off/on icons
-	Image menuArrow;                      // selection arrow
-	int currentType;
-	int currentVariant;
-	int nextType;
-	int nextVariant;
-
+  Image[] soundIcons;
+  Image menuArrow;
+  int menuIndex;  // selected menu entry (0..3)
+  int currentType;
+  int currentVariant;
+  int nextType;
+  int nextVariant;
 
     // ── Constants ──────────────────────────────────────────────
     static final int STATE_CLOCKED = 1;
     static final int STATE_MINE = 6;
     static final int STATE_NUMBER = 9;
-    public ResourceFile levelData;
-    public ResourceFile skinData;
-
-    // board bounds: blocksum limits y, rowCount limits x
-    int blocksum;
-    int rowCount;
-    static int globalValue;
-    static int globalIndex;
-
-    int stateValue;
-
-    Vector spriteLayers;
-
-    LevelData levelData2;
-    Image[] mineSprites;
-
-    int quotaLeft;
-    int minCount;
-    int remaining;
-    int timerTick;
-    int clearCount;
 
   static
   {
@@ -280,8 +225,8 @@ public final class GameBoard
   {
     objects = null;
     groups = null;
-    bullets = null;
-    effects = null;
+    nextShapeCells = null;
+    shapeCells = null;
     cellElements = null;
     itemList = null;
     hazards = null;
@@ -291,8 +236,8 @@ public final class GameBoard
   {
     objects = new Vector();
     groups = new Vector();
-    bullets = new Vector();
-    effects = new Vector();
+    nextShapeCells = new Vector();
+    shapeCells = new Vector();
     cellElements = new Vector();
     itemList = new Vector();
     hazards = new Vector();
@@ -340,81 +285,81 @@ public final class GameBoard
    */
   public final void loadSprites()
   {
-    int levelIndex2;
+    int i;
     runAnim = new LevelData();
     runAnim.load(bottomLayer.openStream("rn.ani"));
     imagesOne = new Image[runAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < runAnim.stringCount; levelIndex2++)
-      imagesOne[levelIndex2] =GameCanvas.loadImage("/ad/"+ runAnim.strings[levelIndex2]);
+    for(i = 0; i < runAnim.stringCount; i++)
+      imagesOne[i] =GameCanvas.loadImage("/ad/"+ runAnim.strings[i]);
     greenAnim = new LevelData();
     greenAnim.load(bottomLayer.openStream("gn.ani"));
     greenFrames = new Image[greenAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < greenAnim.stringCount; levelIndex2++)
-      greenFrames[levelIndex2] = GameCanvas.loadImage("/ad/"+ greenAnim.strings[levelIndex2]);
+    for(i = 0; i < greenAnim.stringCount; i++)
+      greenFrames[i] = GameCanvas.loadImage("/ad/"+ greenAnim.strings[i]);
     blueAnim = new LevelData();
     blueAnim.load(bottomLayer.openStream("bn.ani"));
     blueFrames = new Image[blueAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < blueAnim.stringCount; levelIndex2++)
-      blueFrames[levelIndex2] = GameCanvas.loadImage("/ad/"+ blueAnim.strings[levelIndex2]);
+    for(i = 0; i < blueAnim.stringCount; i++)
+      blueFrames[i] = GameCanvas.loadImage("/ad/"+ blueAnim.strings[i]);
     fireAnim = new LevelData();
     fireAnim.load(bottomLayer.openStream("huo.ani"));
     fireFrames = new Image[fireAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < fireAnim.stringCount; levelIndex2++)
-      fireFrames[levelIndex2] = GameCanvas.loadImage("/ad/"+ fireAnim.strings[levelIndex2]);
+    for(i = 0; i < fireAnim.stringCount; i++)
+      fireFrames[i] = GameCanvas.loadImage("/ad/"+ fireAnim.strings[i]);
     flowerAnim = new LevelData();
     flowerAnim.load(bottomLayer.openStream("flower.ani"));
     flowerFrames = new Image[flowerAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < flowerAnim.stringCount; levelIndex2++)
-      flowerFrames[levelIndex2] = GameCanvas.loadImage("/ad/"+ flowerAnim.strings[levelIndex2]);
+    for(i = 0; i < flowerAnim.stringCount; i++)
+      flowerFrames[i] = GameCanvas.loadImage("/ad/"+ flowerAnim.strings[i]);
     itemSetOne = new LevelData();
     itemSetOne.load(bottomLayer.openStream("sp_money.ani"));
     imagesOne2 = new Image[itemSetOne.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < itemSetOne.stringCount; levelIndex2++)
-      imagesOne2[levelIndex2] = GameCanvas.loadImage("/ad/"+ itemSetOne.strings[levelIndex2]);
+    for(i = 0; i < itemSetOne.stringCount; i++)
+      imagesOne2[i] = GameCanvas.loadImage("/ad/"+ itemSetOne.strings[i]);
     itemSetExtra = new LevelData();
     itemSetExtra.load(bottomLayer.openStream("sp_seed.ani"));
     imagesFour = new Image[itemSetExtra.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < itemSetExtra.stringCount; levelIndex2++)
-      imagesFour[levelIndex2] = GameCanvas.loadImage("/ad/"+ itemSetExtra.strings[levelIndex2]);
+    for(i = 0; i < itemSetExtra.stringCount; i++)
+      imagesFour[i] = GameCanvas.loadImage("/ad/"+ itemSetExtra.strings[i]);
     spriteSetFive = new LevelData();
     spriteSetFive.load(bottomLayer.openStream("ft_tree.ani"));
     spriteImagesFive = new Image[spriteSetFive.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < spriteSetFive.stringCount; levelIndex2++)
-      spriteImagesFive[levelIndex2] = GameCanvas.loadImage("/ad/"+ spriteSetFive.strings[levelIndex2]);
+    for(i = 0; i < spriteSetFive.stringCount; i++)
+      spriteImagesFive[i] = GameCanvas.loadImage("/ad/"+ spriteSetFive.strings[i]);
     iceAnim = new LevelData();
     iceAnim.load(bottomLayer.openStream("ft_ice.ani"));
     cellIcons = new Image[iceAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < iceAnim.stringCount; levelIndex2++)
-      cellIcons[levelIndex2] = GameCanvas.loadImage("/ad/"+ iceAnim.strings[levelIndex2]);
+    for(i = 0; i < iceAnim.stringCount; i++)
+      cellIcons[i] = GameCanvas.loadImage("/ad/"+ iceAnim.strings[i]);
     spriteSetEight = new LevelData();
     spriteSetEight.load(bottomLayer.openStream("ft_stone.ani"));
     spriteImagesEight = new Image[spriteSetEight.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < spriteSetEight.stringCount; levelIndex2++)
-      spriteImagesEight[levelIndex2] = GameCanvas.loadImage("/ad/"+ spriteSetEight.strings[levelIndex2]);
+    for(i = 0; i < spriteSetEight.stringCount; i++)
+      spriteImagesEight[i] = GameCanvas.loadImage("/ad/"+ spriteSetEight.strings[i]);
     itemSetTwo = new LevelData();
     itemSetTwo.load(bottomLayer.openStream("sp_water.ani"));
     imagesTwo = new Image[itemSetTwo.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < itemSetTwo.stringCount; levelIndex2++)
-      imagesTwo[levelIndex2] = GameCanvas.loadImage("/ad/"+ itemSetTwo.strings[levelIndex2]);
+    for(i = 0; i < itemSetTwo.stringCount; i++)
+      imagesTwo[i] = GameCanvas.loadImage("/ad/"+ itemSetTwo.strings[i]);
     bombAnim = new LevelData();
     bombAnim.load(bottomLayer.openStream("sp_bomb.ani"));
     bombFrames = new Image[bombAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < bombAnim.stringCount; levelIndex2++)
-      bombFrames[levelIndex2] = GameCanvas.loadImage("/ad/"+ bombAnim.strings[levelIndex2]);
+    for(i = 0; i < bombAnim.stringCount; i++)
+      bombFrames[i] = GameCanvas.loadImage("/ad/"+ bombAnim.strings[i]);
 
     spiritAnim = new LevelData();
     spiritAnim.load(bottomLayer.openStream("spirit.ani"));
     spiritFrames = new Image[spiritAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < spiritAnim.stringCount; levelIndex2++)
+    for(i = 0; i < spiritAnim.stringCount; i++)
     {
-      spiritFrames[levelIndex2] = GameCanvas.loadImage("/ad/"+ spiritAnim.strings[levelIndex2]);
+      spiritFrames[i] = GameCanvas.loadImage("/ad/"+ spiritAnim.strings[i]);
     }
     hammerAnim = new LevelData();
     hammerAnim.load(bottomLayer.openStream("hammer.ani"));
     hammerFrames = new Image[hammerAnim.stringCount];
-    for(levelIndex2 = 0; levelIndex2 < hammerAnim.stringCount; levelIndex2++)
+    for(i = 0; i < hammerAnim.stringCount; i++)
     {
-      hammerFrames[levelIndex2] = GameCanvas.loadImage("/ad/"+ hammerAnim.strings[levelIndex2]);
+      hammerFrames[i] = GameCanvas.loadImage("/ad/"+ hammerAnim.strings[i]);
     }
 
      // The iron image is a single image and is not read from an .ani list.
@@ -526,27 +471,27 @@ public final class GameBoard
     this.menuImages = new Image[2];
     this.menuImages[0] = GameCanvas.loadImage("/menu/menu_back.png");
     this.menuImages[1] = GameCanvas.loadImage("/menu/stop.png");
-    // bbImage is one field shared by the menu, game-over, win and start loaders. Unloading any of
+    // backgroundTile is one field shared by the menu, game-over, win and start loaders. Unloading any of
     // those screens nulls it for the rest.
-    this.bbImage = GameCanvas.loadImage("/menu/bb.png");
-    this.bfImage = GameCanvas.loadImage("/menu/bf_i.png");
-    this.cmImages = new Image[2];
+    this.backgroundTile = GameCanvas.loadImage("/menu/bb.png");
+    this.menuArrow = GameCanvas.loadImage("/menu/bf_i.png");
+    this.soundIcons = new Image[2];
     for(int i = 0; i < 2; i++)
-      this.cmImages[i] = GameCanvas.loadImage("/menu/cm_" + String.valueOf(i) + ".png");
+      this.soundIcons[i] = GameCanvas.loadImage("/menu/cm_" + String.valueOf(i) + ".png");
   }
 
   private void unloadGameOverImages()
   {
-    this.gameOverImage = null;
-    this.bbImage = null;
+    this.cardImage = null;
+    this.backgroundTile = null;
   }
 
   private void loadGameOverImages()
   {
-    // gameOverImage is also filled by loadStartImages with start_back.png. Whichever loader runs
+    // cardImage is also filled by loadStartImages with start_back.png. Whichever loader runs
     // last decides what it holds.
-    this.gameOverImage = GameCanvas.loadImage("/menu/gameover.png");
-    this.bbImage = GameCanvas.loadImage("/menu/bb.png");
+    this.cardImage = GameCanvas.loadImage("/menu/gameover.png");
+    this.backgroundTile = GameCanvas.loadImage("/menu/bb.png");
   }
 
   private void loadWinImages()
@@ -556,13 +501,13 @@ public final class GameBoard
     this.bigDigits = new Image[10];
     for(int i = 0; i < this.bigDigits.length; i++)
       this.bigDigits[i] = GameCanvas.loadImage("/menu/b" + String.valueOf(i) + ".png");
-    this.bbImage = GameCanvas.loadImage("/menu/bb.png");
+    this.backgroundTile = GameCanvas.loadImage("/menu/bb.png");
   }
 
   private void unloadWinImages()
   {
 
-    this.bbImage = null;
+    this.backgroundTile = null;
 
     this.scorePanel = null;
     this.dividerImage = null;
@@ -574,19 +519,19 @@ public final class GameBoard
   }
   private void loadStartImages()
   {
-    this.gameOverImage = GameCanvas.loadImage("/menu/start_back.png");
+    this.cardImage = GameCanvas.loadImage("/menu/start_back.png");
     this.smallDigits = new Image[10];
     for(int i = 0; i < this.smallDigits.length; i++)
       this.smallDigits[i] = GameCanvas.loadImage("/menu/s" + String.valueOf(i) + ".png");
-    this.bbImage = GameCanvas.loadImage("/menu/bb.png");
+    this.backgroundTile = GameCanvas.loadImage("/menu/bb.png");
   }
   private void unloadStartImages()
   {
-    this.gameOverImage = null;
+    this.cardImage = null;
 
     this.smallDigits = null;
 
-    this.bbImage = null;
+    this.backgroundTile = null;
 
     this.game.resCache.clearCache();
     System.gc();
@@ -852,7 +797,7 @@ public final class GameBoard
                     e = new SpriteObject(cellFlags[i][1], cellFlags[i][0], cellFlags[i][2], itemSetExtra, imagesFour);
                     // This method never resets the count, so it keeps growing across loads. Level
                     // 1 has 24 entries, all of type 4, so each load of it adds 24.
-                    frameTick++;
+                    targetsLeft++;
                     break;
 
                 default:
@@ -868,7 +813,7 @@ public final class GameBoard
     }
 
     /**
-     * Clears only the cached grid and cellElements. itemList, cellFlags and frameTick keep their
+     * Clears only the cached grid and cellElements. itemList, cellFlags and targetsLeft keep their
      * contents, so items from an earlier loadLevel2 call remain.
      */
     private void reset() {
@@ -1459,8 +1404,8 @@ public final class GameBoard
 	private void clearCursors()
 	{
 		cellStates = (int[][]) null;
-		cursor = null;
-		enemyCursor = null;
+		currentShape = null;
+		nextShape = null;
 	}
 
 	/**
@@ -1474,24 +1419,24 @@ public final class GameBoard
 		// starting on the player's cell.
 		pos[0] = game.randomInt(3);
 		pos[1] = game.randomInt(8);
-		cursor = new Track(this, pos[0], pos[1]);
+		currentShape = new Track(this, pos[0], pos[1]);
 		// Reusing pos is harmless because Java passes the two ints to Track by value.
 		pos[0] = game.randomInt(3);
 		pos[1] = game.randomInt(8);
-		enemyCursor = new Track(this, pos[0], pos[1]);
-		fillBlocks(cursor, cellWidth, cellHeight2, effects, true);
-		// The enemy fill gets zero width and height and the bullets list. The player fill gets
-		// cellWidth and cellHeight2 (5 each unless changed) and the effects list.
-		fillBlocks(enemyCursor, 0, 0, bullets, false);
+		nextShape = new Track(this, pos[0], pos[1]);
+		fillBlocks(currentShape, cursorRow, cursorCol, shapeCells, true);
+		// The enemy fill gets zero width and height and the nextShapeCells list. The player fill gets
+		// cursorRow and cursorCol (5 each unless changed) and the shapeCells list.
+		fillBlocks(nextShape, 0, 0, nextShapeCells, false);
 
-		frameTick = 0;
-		frameCount = 5;
-		coinCount = 0;
+		targetsLeft = 0;
+		clockMinutes = 5;
+		clockSeconds = 0;
 		moveCount = 0;
 		// Only startGame resets these counters. loadLevel leaves them as they are.
 		bonusGain = 300;
 		bombCharge = 0;
-		bonus = 0;
+		flameCharge = 0;
 		// Each of the 15 rows starts as {i*16, 0, 0, 208}, so the first column steps by 16: row 3
 		// gives 48 and row 14 gives 224.
 		cellStates = new int[15][4];
@@ -1512,22 +1457,22 @@ public final class GameBoard
 	{
 		GridStore gs;
 	     gs = new GridStore(this);
-	      // Without records, the tracks use whatever dragY, playerStartY, enemyStartX and
-	      // enemyStartY already hold.
+	      // Without records, the tracks use whatever currentType, currentVariant, nextType and
+	      // nextVariant already hold.
 	      if (gs.hasRecords()) gs.loadState();
 	      
 
 		loaded = true;
 		int[] pos = new int[2];
-		pos[0] =dragY ;
-		pos[1] = playerStartY ;
-		cursor = new Track(this, pos[0], pos[1]);
-		pos[0] = enemyStartX;
-		pos[1] =enemyStartY;
-		enemyCursor = new Track(this, pos[0], pos[1]);
+		pos[0] =currentType ;
+		pos[1] = currentVariant ;
+		currentShape = new Track(this, pos[0], pos[1]);
+		pos[0] = nextType;
+		pos[1] =nextVariant;
+		nextShape = new Track(this, pos[0], pos[1]);
 
-		fillBlocks(cursor, cellWidth, cellHeight2, effects, true);
-		fillBlocks(enemyCursor, 0, 0, bullets, false);
+		fillBlocks(currentShape, cursorRow, cursorCol, shapeCells, true);
+		fillBlocks(nextShape, 0, 0, nextShapeCells, false);
 
 	
 	
@@ -1647,13 +1592,13 @@ public final class GameBoard
                 if (track.counter == 0) {
                     // The bounds are stored from the raw col and row before clampColumn and
                     // clampRow run, so they describe the requested position. Example, rotation 0
-                    // at col 4, row 7: cells (4,7), (3,7), (4,8), giving cellCount2 = 3, hoverCol
-                    // = 4, minY = 7, countdown = 8.
+                    // at col 4, row 7: cells (4,7), (3,7), (4,8), giving shapeTop = 3, shapeBottom
+                    // = 4, shapeLeft = 7, shapeRight = 8.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         // The four assignments above must stay before these two calls, because the
                         // calls overwrite col and row. From here on, col and row hold the
                         // converted anchor, and every offset below is added to that value. If
@@ -1670,10 +1615,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1682,10 +1627,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1694,10 +1639,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1716,10 +1661,10 @@ public final class GameBoard
                 // one row lower than the left, and the bounds are columns 2 to 3 and rows 4 to 6.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1732,10 +1677,10 @@ public final class GameBoard
                     // is on row r+1 reaching to c-1. At col 2, row 5 the bounds are columns 1 to 3
                     // and rows 5 to 6.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1747,10 +1692,10 @@ public final class GameBoard
                     // Upright again, but the anchor sits in the right-hand column, so the columns
                     // run c-1 to c rather than c to c+1. The rows still span r-1 to r+1.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1762,10 +1707,10 @@ public final class GameBoard
                     // Flat with the second pair on row - 1: cells (c,r), (c-1,r), (c,r-1),
                     // (c+1,r-1). The bounds are columns c-1 to c+1 and rows r-1 to r.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1783,10 +1728,10 @@ public final class GameBoard
                 // columns 2 to 3 and rows 4 to 6, the same numbers as shape 1 at that anchor.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1799,10 +1744,10 @@ public final class GameBoard
                     // c-1, and the lower pair reaches to c+1. At col 2, row 5 the bounds are
                     // columns 1 to 3 and rows 5 to 6.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1812,10 +1757,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1825,10 +1770,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1842,14 +1787,14 @@ public final class GameBoard
                 }
             } else if (track.index == 3) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 6, row 3: cells columns 6 to 7 and rows 3 to 4, so cellCount2 =
-                // 6, hoverCol = 7, minY = 3, countdown = 4.
+                // Example at col 6, row 3: cells columns 6 to 7 and rows 3 to 4, so shapeTop =
+                // 6, shapeBottom = 7, shapeLeft = 3, shapeRight = 4.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1861,10 +1806,10 @@ public final class GameBoard
                     // The same anchor at col 6, row 3 now covers columns 5 to 6 and rows 3 to 4:
                     // one column to the left of rotation 0.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1874,10 +1819,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1887,10 +1832,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1908,10 +1853,10 @@ public final class GameBoard
                 // columns 3 to 4 and rows 3 to 5.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1923,10 +1868,10 @@ public final class GameBoard
                     // Horizontal bar with the stem at row - 1. At col 4, row 4 the bounds are
                     // columns 3 to 5 and rows 3 to 4.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1936,10 +1881,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1949,10 +1894,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1970,10 +1915,10 @@ public final class GameBoard
                 // are columns 1 to 3 and rows 0 to 1.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1983,10 +1928,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -1996,10 +1941,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2009,10 +1954,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2030,10 +1975,10 @@ public final class GameBoard
                 // columns 1 to 3 and rows 3 to 4.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2043,10 +1988,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2056,10 +2001,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2069,10 +2014,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2086,14 +2031,14 @@ public final class GameBoard
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 5, row 2: cells columns 5 to 8 on row 2, so cellCount2 = 5,
-                // hoverCol = 8 and minY = countdown = 2.
+                // Example at col 5, row 2: cells columns 5 to 8 on row 2, so shapeTop = 5,
+                // shapeBottom = 8 and shapeLeft = shapeRight = 2.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 3;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 3;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2102,13 +2047,13 @@ public final class GameBoard
                     samples[2] = new Sprite(col + 2, row, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(col + 3, row, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 0) {
-                    // At col 5, row 2 the cells are rows 2 to 5 in column 5, so cellCount2 =
-                    // hoverCol = 5, minY = 2 and countdown = 5.
+                    // At col 5, row 2 the cells are rows 2 to 5 in column 5, so shapeTop =
+                    // shapeBottom = 5, shapeLeft = 2 and shapeRight = 5.
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 3;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 3;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2118,10 +2063,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 3, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 3;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col - 3;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2131,10 +2076,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 3, row, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row - 3;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 3;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2154,10 +2099,10 @@ public final class GameBoard
                 // rows 0 to 1, the same as the group 0 shape at that anchor.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2166,10 +2111,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2178,10 +2123,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2190,10 +2135,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2210,10 +2155,10 @@ public final class GameBoard
                 // rows 0 to 2.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2223,10 +2168,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2236,10 +2181,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2249,10 +2194,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2271,10 +2216,10 @@ public final class GameBoard
                 // rows 0 to 2.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2284,10 +2229,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2297,10 +2242,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2310,10 +2255,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2330,10 +2275,10 @@ public final class GameBoard
                 // At col 8, row 8 the square covers columns 8 to 9 and rows 8 to 9.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2343,12 +2288,12 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     // The same anchor at col 8, row 8 now covers columns 7 to 8, so the stored
-                    // cellCount2 drops from 8 to 7.
+                    // shapeTop drops from 8 to 7.
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2358,10 +2303,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2371,10 +2316,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2392,10 +2337,10 @@ public final class GameBoard
                 // rows 0 to 2.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2405,10 +2350,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2418,10 +2363,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2431,10 +2376,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2452,10 +2397,10 @@ public final class GameBoard
                 // to 9 and rows 10 to 11.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2465,10 +2410,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2478,10 +2423,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2491,10 +2436,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2512,10 +2457,10 @@ public final class GameBoard
                 // rows 9 to 10.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2525,10 +2470,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2538,10 +2483,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2551,10 +2496,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2568,14 +2513,14 @@ public final class GameBoard
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // At col 0, row 0 the cells are columns 0 to 3 on row 0, giving cellCount2 = 0,
-                // hoverCol = 3, minY = countdown = 0.
+                // At col 0, row 0 the cells are columns 0 to 3 on row 0, giving shapeTop = 0,
+                // shapeBottom = 3, shapeLeft = shapeRight = 0.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 3;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 3;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2585,10 +2530,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 3, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 3;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 3;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2598,10 +2543,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 3, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 3;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col - 3;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2611,10 +2556,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 3, row, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row - 3;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 3;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2632,10 +2577,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[3];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2644,10 +2589,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2656,10 +2601,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2668,10 +2613,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2688,10 +2633,10 @@ public final class GameBoard
                 // rows 2 to 4.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2701,10 +2646,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2714,10 +2659,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2727,10 +2672,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2746,10 +2691,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2759,10 +2704,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2772,10 +2717,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2785,10 +2730,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2804,10 +2749,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2817,10 +2762,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2830,10 +2775,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2843,10 +2788,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2862,10 +2807,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2875,10 +2820,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2888,10 +2833,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2901,10 +2846,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2922,10 +2867,10 @@ public final class GameBoard
                 // rows 6 to 7.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2935,10 +2880,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2948,10 +2893,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2961,10 +2906,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2980,10 +2925,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -2993,10 +2938,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3006,10 +2951,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3019,10 +2964,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3036,14 +2981,14 @@ public final class GameBoard
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // At col 2, row 9 the cells are columns 2 to 5 on row 9, so hoverCol = 5 and both
+                // At col 2, row 9 the cells are columns 2 to 5 on row 9, so shapeBottom = 5 and both
                 // row bounds are 9.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 3;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 3;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3053,10 +2998,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 3, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 3;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 3;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3065,13 +3010,13 @@ public final class GameBoard
                     samples[2] = new Sprite(col, row + 2, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(col, row + 3, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
-                    // At col 3, row 4 the cells are columns 0 to 3 on row 4, so cellCount2 = 0 and
-                    // hoverCol = 3.
+                    // At col 3, row 4 the cells are columns 0 to 3 on row 4, so shapeTop = 0 and
+                    // shapeBottom = 3.
                     if (adjust) {
-                        this.cellCount2 = col - 3;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col - 3;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3081,10 +3026,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 3, row, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row - 3;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 3;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3102,10 +3047,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[3];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3114,10 +3059,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3126,10 +3071,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3138,10 +3083,10 @@ public final class GameBoard
                     samples[2] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3156,10 +3101,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3169,10 +3114,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3182,10 +3127,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3195,10 +3140,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3214,10 +3159,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3227,10 +3172,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3240,10 +3185,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3253,10 +3198,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3273,10 +3218,10 @@ public final class GameBoard
                 // At col 0, row 0 the square covers columns 0 to 1 and rows 0 to 1.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3286,10 +3231,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3299,10 +3244,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3312,10 +3257,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3331,10 +3276,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3344,10 +3289,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3357,10 +3302,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 1;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3370,10 +3315,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3389,10 +3334,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3402,10 +3347,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3415,10 +3360,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3428,10 +3373,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3447,10 +3392,10 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 2;
-                        this.minY = row - 1;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 2;
+                        this.shapeLeft = row - 1;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3460,10 +3405,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 1;
-                        this.minY = row;
-                        this.countdown = row + 2;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 1;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 2;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3473,10 +3418,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 2;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 1;
+                        this.shapeTop = col - 2;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 1;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3486,10 +3431,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col - 1;
-                        this.hoverCol = col;
-                        this.minY = row - 2;
-                        this.countdown = row;
+                        this.shapeTop = col - 1;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 2;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3503,14 +3448,14 @@ public final class GameBoard
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // At col 1, row 1 the cells are columns 1 to 4 on row 1, so cellCount2 = 1 and
-                // hoverCol = 4.
+                // At col 1, row 1 the cells are columns 1 to 4 on row 1, so shapeTop = 1 and
+                // shapeBottom = 4.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col + 3;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col + 3;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3520,10 +3465,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col + 3, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row + 3;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row + 3;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3533,10 +3478,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col, row + 3, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.cellCount2 = col - 3;
-                        this.hoverCol = col;
-                        this.minY = row;
-                        this.countdown = row;
+                        this.shapeTop = col - 3;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3546,10 +3491,10 @@ public final class GameBoard
                     samples[3] = new Sprite(col - 3, row, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.cellCount2 = col;
-                        this.hoverCol = col;
-                        this.minY = row - 3;
-                        this.countdown = row;
+                        this.shapeTop = col;
+                        this.shapeBottom = col;
+                        this.shapeLeft = row - 3;
+                        this.shapeRight = row;
                         col = clampColumn(col);
                         row = clampRow(row);
                     }
@@ -3564,13 +3509,13 @@ public final class GameBoard
             }
         } else if (track.length == 4) {
             Sprite[] samples = new Sprite[1];
-            // With one cell, all four bounds equal the raw position. At col 3, row 9: cellCount2 =
-            // hoverCol = 3 and minY = countdown = 9.
+            // With one cell, all four bounds equal the raw position. At col 3, row 9: shapeTop =
+            // shapeBottom = 3 and shapeLeft = shapeRight = 9.
             if (adjust) {
-                this.cellCount2 = col;
-                this.hoverCol = col;
-                this.minY = row;
-                this.countdown = row;
+                this.shapeTop = col;
+                this.shapeBottom = col;
+                this.shapeLeft = row;
+                this.shapeRight = row;
                 col = clampColumn(col);
                 row = clampRow(row);
             }
@@ -3587,40 +3532,40 @@ public final class GameBoard
 	// Pulls the column back inside the board when the piece overhangs either edge.
 	private int		clampColumn(int layoutCol)
 	{
-	    // Example: with cellCount2 at -2, layoutCol moves 2 to the right and cellCount2 ends at 0.
-	    if (cellCount2 < 0) {
-	        layoutCol += Math.abs(0 - cellCount2);
-	        cellCount2 += Math.abs(0 - cellCount2);
+	    // Example: with shapeTop at -2, layoutCol moves 2 to the right and shapeTop ends at 0.
+	    if (shapeTop < 0) {
+	        layoutCol += Math.abs(0 - shapeTop);
+	        shapeTop += Math.abs(0 - shapeTop);
 	    }
 	    System.out.println("c" + layoutCol);
-	    System.out.println("cd_r" + hoverCol);
-	    // hoverCol is held to rows - 1 by the same kind of shift. With rows - 1 at 9 and hoverCol
+	    System.out.println("cd_r" + shapeBottom);
+	    // shapeBottom is held to rows - 1 by the same kind of shift. With rows - 1 at 9 and shapeBottom
 	    // at 11, layoutCol moves back by 2.
-	    if (hoverCol > rows - 1) {
-	        layoutCol -= Math.abs(rows - 1 - hoverCol);
-	        hoverCol -= Math.abs(rows - 1 - hoverCol);
+	    if (shapeBottom > rows - 1) {
+	        layoutCol -= Math.abs(rows - 1 - shapeBottom);
+	        shapeBottom -= Math.abs(rows - 1 - shapeBottom);
 	    }
 	    System.out.println("c" + layoutCol);
-	    System.out.println("cd_r" + hoverCol);
-	    // The clamped column is also kept in cellWidth.
-	    cellWidth = layoutCol;
+	    System.out.println("cd_r" + shapeBottom);
+	    // The clamped column is also kept in cursorRow.
+	    cursorRow = layoutCol;
 	    return layoutCol;
 	}
 
 	// Pulls the row back inside the board when the piece overhangs either edge.
 	private int		clampRow(int layoutRow)
 	{
-	    if (minY < 0) {
-	        layoutRow += Math.abs(0 - minY);
-	        minY += Math.abs(0 - minY);
+	    if (shapeLeft < 0) {
+	        layoutRow += Math.abs(0 - shapeLeft);
+	        shapeLeft += Math.abs(0 - shapeLeft);
 	    }
-	    // countdown is held to columns - 1, as hoverCol is held in clampColumn. The result is also
-	    // kept in cellHeight2.
-	    if (countdown > columns - 1) {
-	        layoutRow -= Math.abs(columns - 1 - countdown);
-	        countdown -= Math.abs(columns - 1 - countdown);
+	    // shapeRight is held to columns - 1, as shapeBottom is held in clampColumn. The result is also
+	    // kept in cursorCol.
+	    if (shapeRight > columns - 1) {
+	        layoutRow -= Math.abs(columns - 1 - shapeRight);
+	        shapeRight -= Math.abs(columns - 1 - shapeRight);
 	    }
-	    cellHeight2 = layoutRow;
+	    cursorCol = layoutRow;
 	    return layoutRow;
 	}
 
@@ -3634,7 +3579,7 @@ public final class GameBoard
 		            if (mode == 0) {
 		                ((Item)objects.elementAt(i)).sprite.advance();
 		            }
-		            ((Item)objects.elementAt(i)).sprite.paint(g, ((Item)objects.elementAt(i)).posY * 20 - lifeCount + 10, ((Item)objects.elementAt(i)).posX * 20 - levelIndex2 + 10);
+		            ((Item)objects.elementAt(i)).sprite.paint(g, ((Item)objects.elementAt(i)).posY * 20 - scrollX + 10, ((Item)objects.elementAt(i)).posX * 20 - scrollY + 10);
 		        }
 		}
 
@@ -3648,8 +3593,8 @@ public final class GameBoard
 		        // so each position is painted once.
 		        _chr.sprite.paint(
 		            g,
-		            _chr.posX - lifeCount + 16,
-		            _chr.posY - levelIndex2 + 22);
+		            _chr.posX - scrollX + 16,
+		            _chr.posY - scrollY + 22);
 		        // Move one step in the projectile's direction.
 		        switch (_chr.kind) {
 		        // Kinds 0 to 3 move 16 pixels along one axis, and kinds 4 to 7 move 8 pixels on
@@ -3698,12 +3643,12 @@ public final class GameBoard
 		    g.setColor(255, 255, 255);
 		    // Only the rows and columns around the view are visited. The range check keeps the
 		    // indices inside shapeTable and the board size.
-		    for (i = levelIndex2 / 20; i < (levelIndex2 + 161) / 10 + 1; ++i)
-		        for (j = lifeCount / 20 - 1; j < (lifeCount + 176) / 20 + 1; ++j)
+		    for (i = scrollY / 20; i < (scrollY + 161) / 10 + 1; ++i)
+		        for (j = scrollX / 20 - 1; j < (scrollX + 176) / 20 + 1; ++j)
 		           if (i >= 0 && j >= 0 && i < rows && j < columns) {
 		                // 0 marks an empty tile; a tile value n is drawn with mapImages[n - 1].
 		                if (shapeTable[i][j] != 0) {
-	                    g.drawImage(mapImages[shapeTable[i][j] - 1], j * 20 - lifeCount, i * 20 - levelIndex2, 0);
+	                    g.drawImage(mapImages[shapeTable[i][j] - 1], j * 20 - scrollX, i * 20 - scrollY, 0);
 	                }
 		            }
 		}
@@ -3711,28 +3656,28 @@ public final class GameBoard
 		private void		drawActors(Graphics g)
 		{
 			int i = 0;
-		    for (; i < effects.size(); ++i)
-		        switch (((Sprite)effects.elementAt(i)).depth) {
+		    for (; i < shapeCells.size(); ++i)
+		        switch (((Sprite)shapeCells.elementAt(i)).depth) {
 		        case 6:
 		        case 2:
 		        case 3:
 		        case 4:
-		            ((Sprite)effects.elementAt(i)).animator.paint(g, ((Sprite)effects.elementAt(i)).y * 20 + 10 - lifeCount, ((Sprite)effects.elementAt(i)).x * 20 + 10 - levelIndex2);
+		            ((Sprite)shapeCells.elementAt(i)).animator.paint(g, ((Sprite)shapeCells.elementAt(i)).y * 20 + 10 - scrollX, ((Sprite)shapeCells.elementAt(i)).x * 20 + 10 - scrollY);
 		            break;
 		        // Depth-10 pieces take a different offset depending on visible, which updateStates
 		        // sets when the cell beneath can take them.
 		        case 10:
-		            if (((Sprite)effects.elementAt(i)).visible) {
-		                ((Sprite)effects.elementAt(i)).animator.paint(
+		            if (((Sprite)shapeCells.elementAt(i)).visible) {
+		                ((Sprite)shapeCells.elementAt(i)).animator.paint(
 		                    g,
-		                    ((Sprite)effects.elementAt(i)).y * 20 + 20 - lifeCount,
-		                    ((Sprite)effects.elementAt(i)).x * 20 + 8 - levelIndex2);
+		                    ((Sprite)shapeCells.elementAt(i)).y * 20 + 20 - scrollX,
+		                    ((Sprite)shapeCells.elementAt(i)).x * 20 + 8 - scrollY);
 		            }
 		            else {
-		                ((Sprite)effects.elementAt(i)).animator.paint(
+		                ((Sprite)shapeCells.elementAt(i)).animator.paint(
 		                    g,
-		                    ((Sprite)effects.elementAt(i)).y * 20 + 15 - lifeCount,
-		                    ((Sprite)effects.elementAt(i)).x * 20 + 13 - levelIndex2);
+		                    ((Sprite)shapeCells.elementAt(i)).y * 20 + 15 - scrollX,
+		                    ((Sprite)shapeCells.elementAt(i)).x * 20 + 13 - scrollY);
 		            }
 		            break;
 		        }
@@ -3743,7 +3688,7 @@ public final class GameBoard
 		{
 		    // Indexes 0 to 7 each place 3 or 4 blocks on a 14-pixel grid. Any other index draws
 		    // nothing.
-		    switch (enemyCursor.index) {
+		    switch (nextShape.index) {
 		    case 0:
 		        g.drawImage(img, 80, 172, 0);
 		        g.drawImage(img, 80, 186, 0);
@@ -3799,8 +3744,8 @@ public final class GameBoard
 			int i = 0;
 		    // Every entry draws at the same preview spot, so with several entries the last one
 		    // shows.
-		    for (; i < bullets.size(); ++i)
-		        switch (((Sprite)bullets.elementAt(i)).depth) {
+		    for (; i < nextShapeCells.size(); ++i)
+		        switch (((Sprite)nextShapeCells.elementAt(i)).depth) {
 		        case 2:
 		            drawShape(g, statusIcons[0]);
 		            break;
@@ -3826,10 +3771,10 @@ public final class GameBoard
 			for (; i < cellElements.size(); ++i) {
 		        // Cells wholly outside the 176-pixel-wide, 208-pixel-tall view are skipped. y
 		        // gives screen x and x gives screen y.
-		        if (((Sprite)cellElements.elementAt(i)).y * 20 < lifeCount + 176
-		            && ((Sprite)cellElements.elementAt(i)).y * 20 + 20 > lifeCount
-		            && ((Sprite)cellElements.elementAt(i)).x * 20 < levelIndex2 + 208
-		            && ((Sprite)cellElements.elementAt(i)).x * 20 + 20 > levelIndex2)
+		        if (((Sprite)cellElements.elementAt(i)).y * 20 < scrollX + 176
+		            && ((Sprite)cellElements.elementAt(i)).y * 20 + 20 > scrollX
+		            && ((Sprite)cellElements.elementAt(i)).x * 20 < scrollY + 208
+		            && ((Sprite)cellElements.elementAt(i)).x * 20 + 20 > scrollY)
 		         {
 		            switch (((Sprite)cellElements.elementAt(i)).depth) {
 		            case 2:
@@ -3837,37 +3782,37 @@ public final class GameBoard
 		            case 4:
 		                ((Sprite)cellElements.elementAt(i)).animator.paint(
 		                    g,
-		                    ((Sprite)cellElements.elementAt(i)).y * 20 + 10 - lifeCount,
-		                    ((Sprite)cellElements.elementAt(i)).x * 20 + 10 - levelIndex2);
+		                    ((Sprite)cellElements.elementAt(i)).y * 20 + 10 - scrollX,
+		                    ((Sprite)cellElements.elementAt(i)).x * 20 + 10 - scrollY);
 		                break;
 		            case 6:
 		                ((Sprite)cellElements.elementAt(i)).animator.paint(
 		                    g,
-		                    ((Sprite)cellElements.elementAt(i)).y * 20 - lifeCount + 9,
-		                    ((Sprite)cellElements.elementAt(i)).x * 20 - levelIndex2 + 9);
+		                    ((Sprite)cellElements.elementAt(i)).y * 20 - scrollX + 9,
+		                    ((Sprite)cellElements.elementAt(i)).x * 20 - scrollY + 9);
 		                break;
 		            case 8:
 		                ((Sprite)cellElements.elementAt(i)).animator.paint(
 		                    g,
-		                    ((Sprite)cellElements.elementAt(i)).y * 20 - lifeCount + 10,
-		                    ((Sprite)cellElements.elementAt(i)).x * 20 - levelIndex2 + 10);
+		                    ((Sprite)cellElements.elementAt(i)).y * 20 - scrollX + 10,
+		                    ((Sprite)cellElements.elementAt(i)).x * 20 - scrollY + 10);
 		                break;
 		            case 5:
 		                ((Sprite)cellElements.elementAt(i)).animator.paint(
 		                    g,
-		                    ((Sprite)cellElements.elementAt(i)).y * 20 - lifeCount + 9,
-		                    ((Sprite)cellElements.elementAt(i)).x * 20 - levelIndex2 + 9);
+		                    ((Sprite)cellElements.elementAt(i)).y * 20 - scrollX + 9,
+		                    ((Sprite)cellElements.elementAt(i)).x * 20 - scrollY + 9);
 		                break;
 		            case 9:
 		                ((Sprite)cellElements.elementAt(i)).animator.paint(
 		                    g,
-		                    ((Sprite)cellElements.elementAt(i)).y * 20 - lifeCount + 10,
-		                    ((Sprite)cellElements.elementAt(i)).x * 20 - levelIndex2 + 9);
+		                    ((Sprite)cellElements.elementAt(i)).y * 20 - scrollX + 10,
+		                    ((Sprite)cellElements.elementAt(i)).x * 20 - scrollY + 9);
 		                break;
 		            // Depth 7 has no animation; it is drawn from ironImage at the cell's top-left
 		            // corner.
 		            case 7:
-		                g.drawImage(ironImage, ((Sprite)cellElements.elementAt(i)).y * 20 - lifeCount, ((Sprite)cellElements.elementAt(i)).x * 20 - levelIndex2, 0);
+		                g.drawImage(ironImage, ((Sprite)cellElements.elementAt(i)).y * 20 - scrollX, ((Sprite)cellElements.elementAt(i)).x * 20 - scrollY, 0);
 		                break;
 		            }
 		        }
@@ -3879,35 +3824,35 @@ public final class GameBoard
 			int             i = 0;
 		    for (; i < itemList.size(); ++i) {
 		        // Same culling as drawSprites; posY gives screen x and posX gives screen y.
-		        if (((SpriteObject)itemList.elementAt(i)).posY * 20 < lifeCount + 176
-		            && ((SpriteObject)itemList.elementAt(i)).posY * 20 + 20 > lifeCount
-		            && ((SpriteObject)itemList.elementAt(i)).posX * 20 < levelIndex2 + 208
-		            && ((SpriteObject)itemList.elementAt(i)).posX * 20 + 20 > levelIndex2)
+		        if (((SpriteObject)itemList.elementAt(i)).posY * 20 < scrollX + 176
+		            && ((SpriteObject)itemList.elementAt(i)).posY * 20 + 20 > scrollX
+		            && ((SpriteObject)itemList.elementAt(i)).posX * 20 < scrollY + 208
+		            && ((SpriteObject)itemList.elementAt(i)).posX * 20 + 20 > scrollY)
 		        {
 		            switch (((SpriteObject)itemList.elementAt(i)).classId) {
 		            case 2:
 		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
 		                    g,
-		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - lifeCount + 9,
-		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - levelIndex2 + 9);
+		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 9,
+		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 9);
 		                break;
 		            case 1:
 		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
 		                    g,
-		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - lifeCount + 9,
-		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - levelIndex2 + 9);
+		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 9,
+		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 9);
 		                break;
 		            case 3:
 		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
 		                    g,
-		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - lifeCount + 11,
-		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - levelIndex2 + 9);
+		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 11,
+		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 9);
 		                break;
 		            case 4:
 		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
 		                    g,
-		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - lifeCount + 11,
-		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - levelIndex2 + 10);
+		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 11,
+		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 10);
 		                break;
 		            }
 		        }
@@ -3950,11 +3895,11 @@ public final class GameBoard
 		        g.drawImage(toolIcons[0],12 + i * 22,184, 0);
 		        g.setClip(12 + i * 22, 184, 21, 21);
 		        if (i == 0) {
-		            if (bonus < 100) {
+		            if (flameCharge < 100) {
 		                // The fill image rises 1 pixel per 5 points inside the 21-pixel clip. At 0
 		                // it sits at y 205 and is fully hidden, at 50 it sits at 195, and from 100
 		                // on it sits at 184 and is full.
-		                g.drawImage(toolIcons[1], 12, 205 - bonus / 5, 0);
+		                g.drawImage(toolIcons[1], 12, 205 - flameCharge / 5, 0);
 		            }
 		            else {
 		                g.drawImage(toolIcons[1], 12, 184, 0);
@@ -3972,11 +3917,11 @@ public final class GameBoard
 		        g.drawImage(toolIcons[i + 2],12 + i * 22,184, 0);
 		    }
 		    drawPickups(g);
-		    if (frameTick >= 10) {
+		    if (targetsLeft >= 10) {
 		        GameCanvas.drawNumber(
 		            g,
 		            clockDigits,
-		            frameTick,
+		            targetsLeft,
 		            14,
 		            171,
 		            5);
@@ -3985,7 +3930,7 @@ public final class GameBoard
 		        GameCanvas.drawNumber(
 		            g,
 		            clockDigits,
-		            frameTick,
+		            targetsLeft,
 		            15,
 		            171,
 		            5);
@@ -3997,20 +3942,20 @@ public final class GameBoard
 		private void		drawWipe(Graphics g)
 		{
 		    int i;
-		    menuIndex++;
-		    if (menuIndex > 0) {
+		    wipeFrame++;
+		    if (wipeFrame > 0) {
 		        g.setColor(0, 0, 0);
 		        for (i = 0; i < cellStates.length; i++) {
-		            // Strip i only starts widening once menuIndex passes i. The strips therefore
+		            // Strip i only starts widening once wipeFrame passes i. The strips therefore
 		            // start one frame apart, and each grows 1 pixel per frame.
-		            if (menuIndex - i > 0)
+		            if (wipeFrame - i > 0)
 		                cellStates[i][2]++;
 		            g.fillRect(cellStates[i][0], cellStates[i][1], cellStates[i][2], cellStates[i][3]);
 		        }
-		        // This runs once, on the 40th frame of the wipe. menuIndex goes back to 0 here
+		        // This runs once, on the 40th frame of the wipe. wipeFrame goes back to 0 here
 		        // only on the next-level path.
-		        if (menuIndex == 40) {
-		            if (!inTransition) {
+		        if (wipeFrame == 40) {
+		            if (!advanceLevel) {
 		                resetState();
 		                game.setScreen(0);
 		                game.loadScreenImages();
@@ -4034,8 +3979,8 @@ public final class GameBoard
 		                // 0.
 		                mode = 2;
 		                loadStartImages();
-		                menuIndex = 0;
-		                gameOver = false;
+		                wipeFrame = 0;
+		                transition = false;
 		                if (game.musicEnabled)
 		                    game.playMusic(game.selectedIcon);
 		            }
@@ -4071,8 +4016,8 @@ public final class GameBoard
 		private void		onMove(int _moveKind)
 		{
 			int i = 0;
-			for (; i < effects.size(); ++i) {
-		        Sprite _spr = (Sprite)effects.elementAt(i);
+			for (; i < shapeCells.size(); ++i) {
+		        Sprite _spr = (Sprite)shapeCells.elementAt(i);
 
 		        // x runs along the screen's vertical axis and y along the horizontal, since
 		        // drawing uses y*20 for screen x. Clearing paused makes updateStates choose the
@@ -4101,24 +4046,24 @@ public final class GameBoard
 		{
 			int i = 0;
 
-		    for (; i < effects.size(); ++i)
+		    for (; i < shapeCells.size(); ++i)
 
-		        switch (((Sprite)effects.elementAt(i)).depth) {
+		        switch (((Sprite)shapeCells.elementAt(i)).depth) {
 		        case 6:
 		            // The grid takes 6 before the cells beneath are checked. removeDead sets it
 		            // back to 0 on frame 14 of this piece's animation, so a depth-6 piece never
 		            // stays on the board.
-		            blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] = ((Sprite)effects.elementAt(i)).depth;
-		            ((Sprite)effects.elementAt(i)).flipped = true;
-		            ((Sprite)effects.elementAt(i)).animator.setAnimation(2, 0);
+		            blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = ((Sprite)shapeCells.elementAt(i)).depth;
+		            ((Sprite)shapeCells.elementAt(i)).flipped = true;
+		            ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(2, 0);
 		            int j = 0;
 		            for (; j < cellElements.size(); ++j) {
 		                switch (((Sprite)cellElements.elementAt(j)).depth) {
 		                case 2:
 		                case 3:
 		                case 4:
-		                    if (((Sprite)cellElements.elementAt(j)).x == ((Sprite)effects.elementAt(i)).x
-		                        && ((Sprite)cellElements.elementAt(j)).y == ((Sprite)effects.elementAt(i)).y
+		                    if (((Sprite)cellElements.elementAt(j)).x == ((Sprite)shapeCells.elementAt(i)).x
+		                        && ((Sprite)cellElements.elementAt(j)).y == ((Sprite)shapeCells.elementAt(i)).y
 		                        && !((Sprite)cellElements.elementAt(j)).flipped)
 		                     {
 		                        ((Sprite)cellElements.elementAt(j)).flipped = true;
@@ -4128,21 +4073,21 @@ public final class GameBoard
 		                case 5:
 		                    // Hits the four neighbouring cells.
 		                    if ((((Sprite)cellElements.elementAt(j)).x ==
-		                        ((Sprite)effects.elementAt(i)).x - 1
+		                        ((Sprite)shapeCells.elementAt(i)).x - 1
 		                        && ((Sprite)cellElements.elementAt(j)).y ==
-		                        ((Sprite)effects.elementAt(i)).y
+		                        ((Sprite)shapeCells.elementAt(i)).y
 		                        || ((Sprite)cellElements.elementAt(j)).x ==
-		                            ((Sprite)effects.elementAt(i)).x + 1
+		                            ((Sprite)shapeCells.elementAt(i)).x + 1
 		                            && ((Sprite)cellElements.elementAt(j)).y ==
-		                            ((Sprite)effects.elementAt(i)).y
+		                            ((Sprite)shapeCells.elementAt(i)).y
 		                            || ((Sprite)cellElements.elementAt(j)).x ==
-		                                ((Sprite)effects.elementAt(i)).x
+		                                ((Sprite)shapeCells.elementAt(i)).x
 		                                && ((Sprite)cellElements.elementAt(j)).y ==
-		                                ((Sprite)effects.elementAt(i)).y - 1
+		                                ((Sprite)shapeCells.elementAt(i)).y - 1
 		                                || ((Sprite)cellElements.elementAt(j)).x ==
-		                                    ((Sprite)effects.elementAt(i)).x
+		                                    ((Sprite)shapeCells.elementAt(i)).x
 		                                    && ((Sprite)cellElements.elementAt(j)).y ==
-		                                    ((Sprite)effects.elementAt(i)).y + 1)
+		                                    ((Sprite)shapeCells.elementAt(i)).y + 1)
 		                        && !((Sprite)cellElements.elementAt(j)).flipped)
 		                    {
 		                        ((Sprite)cellElements.elementAt(j)).animator.setAnimation(1, 0);
@@ -4155,8 +4100,8 @@ public final class GameBoard
 
 		            for (; k < itemList.size(); ++k) {
 		                if (((SpriteObject)itemList.elementAt(k)).posX ==
-		                    ((Sprite)effects.elementAt(i)).x
-		                    && ((SpriteObject)itemList.elementAt(k)).posY == ((Sprite)effects.elementAt(i)).y)
+		                    ((Sprite)shapeCells.elementAt(i)).x
+		                    && ((SpriteObject)itemList.elementAt(k)).posY == ((Sprite)shapeCells.elementAt(i)).y)
 		                 {
 		                    switch (((SpriteObject)itemList.elementAt(k)).classId) {
 		                    // Width-1 items get animation 2, which updateItems turns into 100
@@ -4177,20 +4122,20 @@ public final class GameBoard
 		            }
 		            // The piece joins cellElements so removeDead can play its animation and then
 		            // clear the cell.
-		            cellElements.addElement(((Sprite)effects.elementAt(i)));
+		            cellElements.addElement(((Sprite)shapeCells.elementAt(i)));
 		            break;
 		        case 2:
 		        case 3:
 		        case 4:
-		            blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] = ((Sprite)effects.elementAt(i)).depth;
+		            blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = ((Sprite)shapeCells.elementAt(i)).depth;
 		            // Depth 2 to 4 pieces stay: the grid keeps their depth and they are drawn from
 		            // cellElements.
-		            cellElements.addElement(((Sprite)effects.elementAt(i)));
+		            cellElements.addElement(((Sprite)shapeCells.elementAt(i)));
 		            int l2 = 0;
 		            for (; l2 < itemList.size(); ++l2) {
 		                if (((SpriteObject)itemList.elementAt(l2)).posX ==
-		                    ((Sprite)effects.elementAt(i)).x
-		                    && ((SpriteObject)itemList.elementAt(l2)).posY == ((Sprite)effects.elementAt(i)).y)
+		                    ((Sprite)shapeCells.elementAt(i)).x
+		                    && ((SpriteObject)itemList.elementAt(l2)).posY == ((Sprite)shapeCells.elementAt(i)).y)
 		                 {
 		                    switch (((SpriteObject)itemList.elementAt(l2)).classId) {
 		                    case 2:
@@ -4199,7 +4144,7 @@ public final class GameBoard
 		                    }
 		                }
 		            }
-		            spreadBlanks(((Sprite)effects.elementAt(i)), ((Sprite)effects.elementAt(i)).depth);
+		            spreadBlanks(((Sprite)shapeCells.elementAt(i)), ((Sprite)shapeCells.elementAt(i)).depth);
 		            break;
 		        // A depth-10 piece is never written to the grid or kept in cellElements. It clears
 		        // a 2 to 4 cell, setting the grid to 0 at once, or flips a depth-8 cell.
@@ -4211,21 +4156,21 @@ public final class GameBoard
 		                case 3:
 		                case 4:
 		                    if (((Sprite)cellElements.elementAt(l)).x ==
-		                        ((Sprite)effects.elementAt(i)).x
+		                        ((Sprite)shapeCells.elementAt(i)).x
 		                        && ((Sprite)cellElements.elementAt(l)).y ==
-		                        ((Sprite)effects.elementAt(i)).y
+		                        ((Sprite)shapeCells.elementAt(i)).y
 		                        && !((Sprite)cellElements.elementAt(l)).flipped)
 		                    {
 		                        ((Sprite)cellElements.elementAt(l)).flipped = true;
 		                        ((Sprite)cellElements.elementAt(l)).animator.setAnimation(2, 0);
-		                        blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] = 0;
+		                        blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = 0;
 		                    }
 		                    break;
 		                case 8:
 		                    if (((Sprite)cellElements.elementAt(l)).x ==
-		                        ((Sprite)effects.elementAt(i)).x
+		                        ((Sprite)shapeCells.elementAt(i)).x
 		                        && ((Sprite)cellElements.elementAt(l)).y ==
-		                        ((Sprite)effects.elementAt(i)).y
+		                        ((Sprite)shapeCells.elementAt(i)).y
 		                        && !((Sprite)cellElements.elementAt(l)).flipped)
 		                    {
 		                        ((Sprite)cellElements.elementAt(l)).flipped = true;
@@ -4237,8 +4182,8 @@ public final class GameBoard
 		            int i1 = 0;
 		            for (; i1 < itemList.size(); ++i1) {
 		                if (((SpriteObject)itemList.elementAt(i1)).posX ==
-		                    ((Sprite)effects.elementAt(i)).x
-		                    && ((SpriteObject)itemList.elementAt(i1)).posY == ((Sprite)effects.elementAt(i)).y)
+		                    ((Sprite)shapeCells.elementAt(i)).x
+		                    && ((SpriteObject)itemList.elementAt(i1)).posY == ((Sprite)shapeCells.elementAt(i)).y)
 		                 {
 		                    switch (((SpriteObject)itemList.elementAt(i1)).classId) {
 		                    case 1:
@@ -4262,76 +4207,76 @@ public final class GameBoard
 		{
 			int i = 0;
 
-			for (; i < effects.size(); ++i) {
-		        ((Sprite)effects.elementAt(i)).animator.advance();
-		        switch (((Sprite)effects.elementAt(i)).depth) {
+			for (; i < shapeCells.size(); ++i) {
+		        ((Sprite)shapeCells.elementAt(i)).animator.advance();
+		        switch (((Sprite)shapeCells.elementAt(i)).depth) {
 		        case 2:
 		        case 3:
 		        case 4:
 		            // blocks is indexed [x][y], so both coordinates must already lie inside the
 		            // board.
-		            if (blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] ==
+		            if (blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] ==
 		                0)
 		            {
-		                ((Sprite)effects.elementAt(i)).visible = true;
-		                ((Sprite)effects.elementAt(i)).animator.setAnimation(0, 0);
+		                ((Sprite)shapeCells.elementAt(i)).visible = true;
+		                ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(0, 0);
 		            }
 		            else {
-		                ((Sprite)effects.elementAt(i)).visible = false;
-		                ((Sprite)effects.elementAt(i)).animator.setAnimation(1, 0);
+		                ((Sprite)shapeCells.elementAt(i)).visible = false;
+		                ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(1, 0);
 		            }
 		            break;
 		        // A depth-6 piece fits on an empty cell or on a 2, 3 or 4 cell, which it then
 		        // destroys.
 		        case 6:
-		            if (blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] !=
+		            if (blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] !=
 		                0
-		                && blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] !=
+		                && blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] !=
 		                2
-		                && blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] !=
+		                && blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] !=
 		                3
-		                && blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] !=
+		                && blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] !=
 		                4)
 		            {
-		                ((Sprite)effects.elementAt(i)).visible = false;
+		                ((Sprite)shapeCells.elementAt(i)).visible = false;
 		                // paused means the animation for this cell has already been chosen. onMove
 		                // clears it, so the choice is made again only after the piece moves, not
 		                // on every frame.
-		                if (!((Sprite)effects.elementAt(i)).paused) {
-		                    ((Sprite)effects.elementAt(i)).animator.setAnimation(1, 0);
-		                    ((Sprite)effects.elementAt(i)).paused = true;
+		                if (!((Sprite)shapeCells.elementAt(i)).paused) {
+		                    ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(1, 0);
+		                    ((Sprite)shapeCells.elementAt(i)).paused = true;
 		                }
 		            }
 		            else {
-		                ((Sprite)effects.elementAt(i)).visible = true;
-		                if (!((Sprite)effects.elementAt(i)).paused) {
-		                    ((Sprite)effects.elementAt(i)).animator.setAnimation(0, 0);
-		                    ((Sprite)effects.elementAt(i)).paused = true;
+		                ((Sprite)shapeCells.elementAt(i)).visible = true;
+		                if (!((Sprite)shapeCells.elementAt(i)).paused) {
+		                    ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(0, 0);
+		                    ((Sprite)shapeCells.elementAt(i)).paused = true;
 		                }
 		            }
 		            break;
 		        // A depth-10 piece also fits on a depth-8 cell.
 		        case 10:
-		            if (blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] == 2
-		                || blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] ==
+		            if (blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] == 2
+		                || blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] ==
 		                    3
-		                || blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] ==
+		                || blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] ==
 		                    4
-		                || blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] ==
+		                || blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] ==
 		                    8
-		                || blocks[((Sprite)effects.elementAt(i)).x][((Sprite)effects.elementAt(i)).y] == 0)
+		                || blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] == 0)
 		            {
-		                ((Sprite)effects.elementAt(i)).visible = true;
-		                if (!((Sprite)effects.elementAt(i)).paused) {
-		                    ((Sprite)effects.elementAt(i)).animator.setAnimation(0, 0);
-		                    ((Sprite)effects.elementAt(i)).paused = true;
+		                ((Sprite)shapeCells.elementAt(i)).visible = true;
+		                if (!((Sprite)shapeCells.elementAt(i)).paused) {
+		                    ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(0, 0);
+		                    ((Sprite)shapeCells.elementAt(i)).paused = true;
 		                }
 		            }
 		            else {
-		                ((Sprite)effects.elementAt(i)).visible = false;
-		                if (!((Sprite)effects.elementAt(i)).paused) {
-		                    ((Sprite)effects.elementAt(i)).animator.setAnimation(1, 0);
-		                    ((Sprite)effects.elementAt(i)).paused = true;
+		                ((Sprite)shapeCells.elementAt(i)).visible = false;
+		                if (!((Sprite)shapeCells.elementAt(i)).paused) {
+		                    ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(1, 0);
+		                    ((Sprite)shapeCells.elementAt(i)).paused = true;
 		                }
 		            }
 		            break;
@@ -4353,10 +4298,10 @@ public final class GameBoard
 		                if (((Sprite)cellElements.elementAt(i)).animator.frameIndex == 13) {
 		                    // Cells of depth 2 to 4 leave their blocks entry alone: a depth-6
 		                    // piece has already overwritten it with 6, or a depth-10 piece has set
-		                    // it to 0. Each removal adds 2 to bombCharge and 3 to bonus, so 50
+		                    // it to 0. Each removal adds 2 to bombCharge and 3 to flameCharge, so 50
 		                    // cells fill the bomb gauge and 34 fill the other.
 		                    bombCharge += 2;
-		                    bonus += 3;
+		                    flameCharge += 3;
 		                    cellElements.removeElement(((Sprite)cellElements.elementAt(i)));
 		                    // Step back after the removal, so the element that slid into slot i is
 		                    // still visited this pass.
@@ -4487,11 +4432,11 @@ public final class GameBoard
 		        case 4:
 		            if (_obj.aobj.animIndex == 1) {
 		                if (_obj.aobj.frameIndex == 18) {
-		                    // Each width-4 item released lowers frameTick, the counter shown in
+		                    // Each width-4 item released lowers targetsLeft, the counter shown in
 		                    // the HUD. It also sends out one hazard whose kind comes from
 		                    // game.randomInt(8), starting at the item's pixel position with posY
 		                    // as x.
-		                    frameTick--;
+		                    targetsLeft--;
 		                    _chr =
 		                        new Character(
 		                            game.randomInt(8),
@@ -4523,99 +4468,99 @@ public final class GameBoard
 				// the 2, 8, 4, 6 and 5 number keys.
 				if (kc == 50 || kc == 1) {
 					// The shape's bounds move with the cursor. Moves stop at the board edge, so
-					// cellCount2..hoverCol stays within 0..rows-1.
-					if (this.cellCount2 > 0) {
-						--this.cellWidth;
-						--this.cellCount2;
-						--this.hoverCol;
+					// shapeTop..shapeBottom stays within 0..rows-1.
+					if (this.shapeTop > 0) {
+						--this.cursorRow;
+						--this.shapeTop;
+						--this.shapeBottom;
 						// Cells are 20 px. The view scrolls one cell once the cursor is 80 px or
-						// less from the view's top edge. For example, cellWidth 5 and levelIndex2 40
-						// give 100 - 40 = 60, so levelIndex2 drops to 20.
-						if (this.levelIndex2 > 0 && this.cellWidth * 20 - this.levelIndex2 <= 80) {
-							this.levelIndex2 -= 20;
+						// less from the view's top edge. For example, cursorRow 5 and scrollY 40
+						// give 100 - 40 = 60, so scrollY drops to 20.
+						if (this.scrollY > 0 && this.cursorRow * 20 - this.scrollY <= 80) {
+							this.scrollY -= 20;
 						}
 
 						// 0 up, 1 down, 2 left, 3 right
 						this.onMove(0);
 					}
 				} else if (kc == 56 || kc == 2) {
-					if (this.hoverCol < this.rows - 1) {
-						++this.cellWidth;
-						++this.hoverCol;
-						++this.cellCount2;
+					if (this.shapeBottom < this.rows - 1) {
+						++this.cursorRow;
+						++this.shapeBottom;
+						++this.shapeTop;
 						// Scrolls down only while the 161-pixel view still ends above the board's
-						// bottom edge. With 12 rows (240 px), levelIndex2 goes 60 to 80, then 80 + 161
+						// bottom edge. With 12 rows (240 px), scrollY goes 60 to 80, then 80 + 161
 						// is not below 240 and scrolling stops.
-						if (this.levelIndex2 + 161 < this.rows * 20 && this.cellWidth * 20 - this.levelIndex2 > 80) {
-							this.levelIndex2 += 20;
+						if (this.scrollY + 161 < this.rows * 20 && this.cursorRow * 20 - this.scrollY > 80) {
+							this.scrollY += 20;
 						}
 
 						this.onMove(1);
 					}
 				} else if (kc == 52 || kc == 3) {
-					// Moves stop at the left edge, so minY..countdown stays within
+					// Moves stop at the left edge, so shapeLeft..shapeRight stays within
 					// 0..columns-1.
-					if (this.minY > 0) {
-						--this.minY;
-						--this.countdown;
-						--this.cellHeight2;
-						if (this.lifeCount > 0 && this.cellHeight2 * 20 - this.lifeCount <= 80) {
-							this.lifeCount -= 20;
+					if (this.shapeLeft > 0) {
+						--this.shapeLeft;
+						--this.shapeRight;
+						--this.cursorCol;
+						if (this.scrollX > 0 && this.cursorCol * 20 - this.scrollX <= 80) {
+							this.scrollX -= 20;
 						}
 
 						this.onMove(2);
 					}
 				} else if (kc == 54 || kc == 4) {
-					if (this.countdown < this.columns - 1) {
-						++this.cellHeight2;
-						++this.countdown;
-						++this.minY;
+					if (this.shapeRight < this.columns - 1) {
+						++this.cursorCol;
+						++this.shapeRight;
+						++this.shapeLeft;
 						// Compares against (columns - 1) * 20, not columns * 20. With 10 columns,
-						// 0 + 176 < 180 lets lifeCount reach 20, and then it stops.
-						if (this.lifeCount + 176 < (this.columns - 1) * 20 && this.cellHeight2 * 20 - this.lifeCount > 80) {
-							this.lifeCount += 20;
+						// 0 + 176 < 180 lets scrollX reach 20, and then it stops.
+						if (this.scrollX + 176 < (this.columns - 1) * 20 && this.cursorCol * 20 - this.scrollX > 80) {
+							this.scrollX += 20;
 						}
 
 						this.onMove(3);
 					}
 				} else if (kc == 53 || kc == 5) {
 					// The shape is placed only if every one of its cells is placeable. An empty
-					// effects leaves allReleased true.
-					this.allReleased = true;
-					for (int i = 0; i < this.effects.size(); ++i) {
-						Sprite cell = (Sprite) this.effects.elementAt(i);
+					// shapeCells leaves canPlace true.
+					this.canPlace = true;
+					for (int i = 0; i < this.shapeCells.size(); ++i) {
+						Sprite cell = (Sprite) this.shapeCells.elementAt(i);
 						if (!cell.visible) {
-							this.allReleased = false;
+							this.canPlace = false;
 							break;
 						}
 					}
 
-					if (this.allReleased) {
-						// Collisions are resolved with the old shape still in effects, before
+					if (this.canPlace) {
+						// Collisions are resolved with the old shape still in shapeCells, before
 						// the lists are refilled for the new shape.
 						this.resolveCollisions();
-						this.cursor = this.enemyCursor;
-						this.enemyCursor = null;
-						this.enemyCursor = new Track(this, this.game.randomInt(3), this.game.randomInt(8));
+						this.currentShape = this.nextShape;
+						this.nextShape = null;
+						this.nextShape = new Track(this, this.game.randomInt(3), this.game.randomInt(8));
 						// The current shape is rebuilt at the cursor. The new next shape is built
 						// at 0,0 in the preview list, with the last flag false.
-						this.fillBlocks(this.cursor, this.cellWidth, this.cellHeight2, this.effects, true);
-						this.fillBlocks(this.enemyCursor, 0, 0, this.bullets, false);
+						this.fillBlocks(this.currentShape, this.cursorRow, this.cursorCol, this.shapeCells, true);
+						this.fillBlocks(this.nextShape, 0, 0, this.nextShapeCells, false);
 					}
 				} else if (kc == 42) {
 					// Only types 0 to 3 rotate, wrapping 3 back to 0; type 4 ignores the key.
-					switch (this.cursor.length) {
+					switch (this.currentShape.length) {
 						case 0 :
 						case 1 :
 						case 2 :
 						case 3 :
 							System.out.println("lalallalalal");
-							if (this.cursor.counter == 3) {
-								this.cursor.counter = 0;
+							if (this.currentShape.counter == 3) {
+								this.currentShape.counter = 0;
 							} else {
-								this.cursor.counter++;
+								this.currentShape.counter++;
 							}
-							this.fillBlocks(this.cursor, this.cellWidth, this.cellHeight2, this.effects, true);
+							this.fillBlocks(this.currentShape, this.cursorRow, this.cursorCol, this.shapeCells, true);
 							break;
 						default :
 							break;
@@ -4629,43 +4574,43 @@ public final class GameBoard
 				break;
 			case 2 :
 				this.mode = 0;
-				this.frameCount2 = 0;
+				this.stateTimer = 0;
 				this.unloadStartImages();
 				break;
 			case 3 :
 				// From the score card, any key starts the transition into the next level.
-				this.gameOver = true;
-				this.inTransition = true;
+				this.transition = true;
+				this.advanceLevel = true;
 				this.unloadWinImages();
 				break;
 			case 4 :
 				this.unloadGameOverImages();
-				this.frameCount2 = 0;
+				this.stateTimer = 0;
 				// From game over, any key starts the transition without advancing the level.
-				this.gameOver = true;
-				this.inTransition = false;
+				this.transition = true;
+				this.advanceLevel = false;
 				break;
 			case 5 :
 				// While the help pager is open it takes all keys. Pages run from 1 to pageCount.
 				if (this.game.textPanel == null) {
 					if (kc == 50 || kc == 1 || kc == 52 || kc == 3) {
 						// The four menu entries wrap around at both ends.
-						if (this.dragX > 0) {
-							--this.dragX;
+						if (this.menuIndex > 0) {
+							--this.menuIndex;
 						} else {
-							this.dragX = 3;
+							this.menuIndex = 3;
 						}
 					} else if (kc == 56 || kc == 2 || kc == 54 || kc == 4) {
-						if (this.dragX < 3) {
-							++this.dragX;
+						if (this.menuIndex < 3) {
+							++this.menuIndex;
 						} else {
-							this.dragX = 0;
+							this.menuIndex = 0;
 						}
 					} else if (kc == 7) {
 						this.mode = 0;
 						this.unloadWinImages();
 					} else if (kc == 53 || kc == 5) {
-						switch (this.dragX) {
+						switch (this.menuIndex) {
 							case 0 :
 								this.mode = 0;
 								this.unloadWinImages();
@@ -4753,8 +4698,8 @@ public final class GameBoard
 								this.buildGrids();
 								StateStore store = new StateStore(this.game);
 								store.saveState();
-								this.gameOver = true;
-								this.inTransition = false;
+								this.transition = true;
+								this.advanceLevel = false;
 								break;
 							default :
 								break;
@@ -4838,8 +4783,8 @@ public final class GameBoard
 			this.drawBubbles(g);
 			this.drawActors(g);
 			g.setColor(0, 0, 255);
-			g.drawRect(this.cellHeight2 * 20 - this.lifeCount,
-					this.cellWidth * 20 - this.levelIndex2, 20,
+			g.drawRect(this.cursorCol * 20 - this.scrollX,
+					this.cursorRow * 20 - this.scrollY, 20,
 					20
 					);
 			this.drawProjectiles(g);
@@ -4848,18 +4793,18 @@ public final class GameBoard
 
 		switch (this.mode) {
 			case 2 :
-				if (this.gameOverImage != null) {
+				if (this.cardImage != null) {
 					// The 8x8 tiles of 32 px cover 256x256, more than the play area, so the clip
 					// trims them. The clip is widened again before the card is drawn.
 					g.setClip(0, 0, 176, 161);
 
 					int idx;
 					for (idx = 0; idx < 64; ++idx) {
-						g.drawImage(this.bbImage, idx % 8 * 32, idx / 8 * 32, 0);
+						g.drawImage(this.backgroundTile, idx % 8 * 32, idx / 8 * 32, 0);
 					}
 
 					g.setClip(0, 0, 176, 208);
-					g.drawImage(this.gameOverImage, 35, 53, 0);
+					g.drawImage(this.cardImage, 35, 53, 0);
 					// Two-digit level numbers start 7 px further left than single digits.
 					if (this.levelIndex >= 10) {
 						GameCanvas.drawNumber(g, this.smallDigits,
@@ -4878,18 +4823,18 @@ public final class GameBoard
 
 					int idx;
 					for (idx = 0; idx < 64; ++idx) {
-						g.drawImage(this.bbImage, idx % 8 * 32, idx / 8 * 32, 0);
+						g.drawImage(this.backgroundTile, idx % 8 * 32, idx / 8 * 32, 0);
 					}
 
 					g.setClip(0, 0, 176, 208);
 					g.drawImage(this.scorePanel, 22, 33, 0);
-					// The card prints 4 - frameCount and 60 - coinCount. For example, a clock
+					// The card prints 4 - clockMinutes and 60 - clockSeconds. For example, a clock
 					// of 1 minute 15 seconds prints 3 and 45.
-					drawNumber(g, this.bigDigits, 4 - this.frameCount, 88, 78, 10,
+					drawNumber(g, this.bigDigits, 4 - this.clockMinutes, 88, 78, 10,
 							false
 					);
 					g.drawImage(this.dividerImage, 111, 85, 0);
-					drawNumber(g, this.bigDigits, 60 - this.coinCount, 125,
+					drawNumber(g, this.bigDigits, 60 - this.clockSeconds, 125,
 							78, 10, true
 					);
 					// More score digits start further left: 115, 104, 93 and 82.
@@ -4915,16 +4860,16 @@ public final class GameBoard
 				}
 				break;
 			case 4 :
-				if (this.gameOverImage != null) {
+				if (this.cardImage != null) {
 					g.setClip(0, 0, 176, 161);
 
 					int idx;
 					for (idx = 0; idx < 64; ++idx) {
-						g.drawImage(this.bbImage, idx % 8 * 32, idx / 8 * 32, 0);
+						g.drawImage(this.backgroundTile, idx % 8 * 32, idx / 8 * 32, 0);
 					}
 
 					g.setClip(0, 0, 176, 208);
-					g.drawImage(this.gameOverImage, 24, 46, 0);
+					g.drawImage(this.cardImage, 24, 46, 0);
 				}
 				break;
 			case 5 :
@@ -4935,23 +4880,23 @@ public final class GameBoard
 					} else {
 						g.drawImage(this.menuImages[1], 41, 39, 0);
 						if (this.game.musicEnabled) {
-							g.drawImage(this.cmImages[1], 111, 67, 0);
+							g.drawImage(this.soundIcons[1], 111, 67, 0);
 						} else {
-							g.drawImage(this.cmImages[0], 113, 67, 0);
+							g.drawImage(this.soundIcons[0], 113, 67, 0);
 						}
 
-						switch (this.dragX) {
+						switch (this.menuIndex) {
 							case 0 :
-								g.drawImage(this.bfImage, 18, 42, 0);
+								g.drawImage(this.menuArrow, 18, 42, 0);
 								break;
 							case 1 :
-								g.drawImage(this.bfImage, 18, 68, 0);
+								g.drawImage(this.menuArrow, 18, 68, 0);
 								break;
 							case 2 :
-								g.drawImage(this.bfImage, 18, 97, 0);
+								g.drawImage(this.menuArrow, 18, 97, 0);
 								break;
 							case 3 :
-								g.drawImage(this.bfImage, 18, 126, 0);
+								g.drawImage(this.menuArrow, 18, 126, 0);
 								break;
 							default :
 								break;
@@ -4963,7 +4908,7 @@ public final class GameBoard
 				break;
 		}
 
-		if (this.gameOver) {
+		if (this.transition) {
 			this.drawWipe(g);
 		}
 
@@ -5165,14 +5110,14 @@ public final class GameBoard
 		// Type and variant are copied before the frame's processing, which may replace enemyCursor.
 		switch (this.mode) {
 			case 0 :
-				if (this.cursor != null) {
-					this.dragY = this.cursor.length;
-					this.playerStartY = this.cursor.index;
+				if (this.currentShape != null) {
+					this.currentType = this.currentShape.length;
+					this.currentVariant = this.currentShape.index;
 				}
 
-				if (this.enemyCursor != null) {
-					this.enemyStartX = this.enemyCursor.length;
-					this.enemyStartY = this.enemyCursor.index;
+				if (this.nextShape != null) {
+					this.nextType = this.nextShape.length;
+					this.nextVariant = this.nextShape.index;
 				}
 
 				this.processGroups();
@@ -5183,23 +5128,23 @@ public final class GameBoard
 				// A charged bomb or flame replaces only a normal next shape (type below 3), so a
 				// pending special shape is never overwritten. The bomb wins when both are charged.
 				// Charge above 100 carries over: 130 leaves 30.
-				if (this.enemyCursor.length < 3) {
+				if (this.nextShape.length < 3) {
 					if (this.bombCharge >= 100) {
 						this.bombCharge -= 100;
-						this.enemyCursor = null;
-						this.enemyCursor = new Track(this, 3, 0);
-						this.fillBlocks(this.enemyCursor, 0, 0, this.bullets, false);
-					} else if (this.bonus >= 100) {
-						this.bonus -= 100;
-						this.enemyCursor = null;
-						this.enemyCursor = new Track(this, 4, 0);
-						this.fillBlocks(this.enemyCursor, 0, 0, this.bullets, false);
+						this.nextShape = null;
+						this.nextShape = new Track(this, 3, 0);
+						this.fillBlocks(this.nextShape, 0, 0, this.nextShapeCells, false);
+					} else if (this.flameCharge >= 100) {
+						this.flameCharge -= 100;
+						this.nextShape = null;
+						this.nextShape = new Track(this, 4, 0);
+						this.fillBlocks(this.nextShape, 0, 0, this.nextShapeCells, false);
 					}
 				}
 
 				// Switching to mode 3 here means the bonus is added once. Mode 3 returns early and
 				// waits for a key.
-				if (this.frameTick == 0) {
+				if (this.targetsLeft == 0) {
 					this.mode = 3;
 					this.game.starCount += this.bonusGain;
 					this.loadWinImages();
@@ -5210,11 +5155,11 @@ public final class GameBoard
 				break;
 			case 2 :
 				// The level card stays for 60 updates unless a key skips it (mode 2 in handleKey).
-				if (this.frameCount2 < 60) {
-					++this.frameCount2;
+				if (this.stateTimer < 60) {
+					++this.stateTimer;
 				} else {
 					this.mode = 0;
-					this.frameCount2 = 0;
+					this.stateTimer = 0;
 					this.unloadStartImages();
 				}
 				break;
@@ -5222,16 +5167,16 @@ public final class GameBoard
 			case 5 :
 				return;
 			case 4 :
-				if (this.frameCount2 < 60) {
+				if (this.stateTimer < 60) {
 					// The game-over delay does not count while the transition is being drawn.
-					if (!this.gameOver) {
-						++this.frameCount2;
+					if (!this.transition) {
+						++this.stateTimer;
 					}
 				} else {
 					this.unloadGameOverImages();
-					this.frameCount2 = 0;
-					this.gameOver = true;
-					this.inTransition = false;
+					this.stateTimer = 0;
+					this.transition = true;
+					this.advanceLevel = false;
 				}
 				break;
 			default :
@@ -5601,16 +5546,16 @@ public final class GameBoard
 
     // Counts the clock down; when bonusGain hits zero the score is ranked and saved.
     private void tickTimer() {
-        // moveCount resets to 0 and must exceed 20, so coinCount and bonusGain drop once every 21
+        // moveCount resets to 0 and must exceed 20, so clockSeconds and bonusGain drop once every 21
         // calls.
         if (++moveCount > 20) {
             moveCount = 0;
-            --coinCount;
+            --clockSeconds;
             --bonusGain;
-            // coinCount runs as seconds: after 0 it wraps to 59 and one is taken from frameCount.
-            if (coinCount < 0) {
-                coinCount = 59;
-                --frameCount;
+            // clockSeconds runs as seconds: after 0 it wraps to 59 and one is taken from clockMinutes.
+            if (clockSeconds < 0) {
+                clockSeconds = 59;
+                --clockMinutes;
             }
         }
 
@@ -5648,9 +5593,9 @@ public final class GameBoard
     private void drawClock(Graphics g) {
         // Minutes are drawn without padding at x 139, the separator at 146, and seconds with
         // padding at 148 and 153. Digits are 5 pixels wide.
-        drawNumber(g, clockDigits, frameCount,  139, 184, 5, false);
+        drawNumber(g, clockDigits, clockMinutes,  139, 184, 5, false);
         g.drawImage(clockSeparator,            146, 184, 0);
-        drawNumber(g, clockDigits, coinCount,  148, 184, 5, true);
+        drawNumber(g, clockDigits, clockSeconds,  148, 184, 5, true);
     }
 
     // ── Draws a number of up to two digits; pad puts a leading zero left of a single digit ──

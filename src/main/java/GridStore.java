@@ -52,19 +52,19 @@ class GridStore
 		{
 			// All header fields except bonusGain keep only their low 8 bits, so values above 255
 			// do not come back the same.
-			buffer[0] = (byte) (game.dragY & 0xFF);
-			buffer[1] = (byte) (game.playerStartY & 0xFF);
-			buffer[2] = (byte) (game.enemyStartX & 0xFF);
-			buffer[3] = (byte) (game.enemyStartY & 0xFF);
-			buffer[4] = (byte) (game.frameTick & 0xFF);
-			buffer[5] = (byte) (game.frameCount & 0xFF);
-			buffer[6] = (byte) (game.coinCount & 0xFF);
+			buffer[0] = (byte) (game.currentType & 0xFF);
+			buffer[1] = (byte) (game.currentVariant & 0xFF);
+			buffer[2] = (byte) (game.nextType & 0xFF);
+			buffer[3] = (byte) (game.nextVariant & 0xFF);
+			buffer[4] = (byte) (game.targetsLeft & 0xFF);
+			buffer[5] = (byte) (game.clockMinutes & 0xFF);
+			buffer[6] = (byte) (game.clockSeconds & 0xFF);
 			buffer[7] = (byte) (game.moveCount & 0xFF);
 			// bonusGain uses two big-endian bytes, so it is limited to 0-65535.
 			buffer[8] = (byte) ((game.bonusGain >> 8) & 0xFF);
 			buffer[9] = (byte) (game.bonusGain & 0xFF);
 			buffer[10] = (byte) (game.bombCharge & 0xFF);
-			buffer[11] = (byte) (game.bonus & 0xFF);
+			buffer[11] = (byte) (game.flameCharge & 0xFF);
 
 			for (int i = 0; i < 15; i++)
 			{
@@ -113,17 +113,17 @@ class GridStore
 			int id = 0;
 			id = re.nextRecordId();
 			buffer = store.getRecord(id);
-			game.dragY = buffer[0] & 0xFF;
-			game.playerStartY = buffer[1] & 0xFF;
-			game.enemyStartX = buffer[2] & 0xFF;
-			game.enemyStartY = buffer[3] & 0xFF;
-			game.frameTick = buffer[4] & 0xFF;
-			game.frameCount = buffer[5] & 0xFF;
-			game.coinCount = buffer[6] & 0xFF;
+			game.currentType = buffer[0] & 0xFF;
+			game.currentVariant = buffer[1] & 0xFF;
+			game.nextType = buffer[2] & 0xFF;
+			game.nextVariant = buffer[3] & 0xFF;
+			game.targetsLeft = buffer[4] & 0xFF;
+			game.clockMinutes = buffer[5] & 0xFF;
+			game.clockSeconds = buffer[6] & 0xFF;
 			game.moveCount = buffer[7] & 0xFF;
 			game.bonusGain = ((buffer[8] << 8) & 0xFF00) + (buffer[9] & 0xFF);
 			game.bombCharge = buffer[10] & 0xFF;
-			game.bonus = buffer[11] & 0xFF;
+			game.flameCharge = buffer[11] & 0xFF;
 
 			// New arrays are made, so any earlier references to the old grids no longer see the
 			// loaded data.

@@ -15,28 +15,28 @@ public class PlayTest extends GameHarness {
         newGame();
         Object board = board();
         assertEquals(1, get(board, "levelIndex"));
-        assertEquals(24, get(board, "frameTick"));
+        assertEquals(24, get(board, "targetsLeft"));
         assertEquals(24, ((Vector<?>) get(board, "itemList")).size());
         assertEquals(2, ((Vector<?>) get(board, "objects")).size());
-        assertEquals(5, get(board, "frameCount"));
-        assertEquals(0, get(board, "coinCount"));
-        Vector<?> piece = (Vector<?>) get(board, "effects");
+        assertEquals(5, get(board, "clockMinutes"));
+        assertEquals(0, get(board, "clockSeconds"));
+        Vector<?> piece = (Vector<?>) get(board, "shapeCells");
         assertTrue(piece.size() > 0);
-        assertTrue(((Vector<?>) get(board, "bullets")).size() > 0);
+        assertTrue(((Vector<?>) get(board, "nextShapeCells")).size() > 0);
 
         Object cell = piece.elementAt(0);
         int column = (Integer) get(cell, "y");
         key(RIGHT);
         assertEquals(column + 1, get(cell, "y"));
-        Object shape = get(board, "cursor");
+        Object shape = get(board, "currentShape");
         int turn = (Integer) get(shape, "counter");
         key(STAR);
         assertEquals((turn + 1) % 4, get(shape, "counter"));
 
-        Object next = get(board, "enemyCursor");
+        Object next = get(board, "nextShape");
         Vector<?> placed = (Vector<?>) get(board, "cellElements");
-        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "effects")).elementAt(0), "visible"));
-        int size = ((Vector<?>) get(board, "effects")).size();
+        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "visible"));
+        int size = ((Vector<?>) get(board, "shapeCells")).size();
         key(SELECT);
         assertEquals(size, placed.size());
         Class<?> boardClass = gameClass("GameBoard");
@@ -44,8 +44,8 @@ public class PlayTest extends GameHarness {
             int[][] blocks = (int[][]) get(boardClass, "blocks");
             assertEquals(get(block, "depth"), blocks[(Integer) get(block, "x")][(Integer) get(block, "y")]);
         }
-        assertEquals(next, get(board, "cursor"));
-        await("new piece checked", () -> !(Boolean) get(((Vector<?>) get(board, "effects")).elementAt(0), "visible"));
+        assertEquals(next, get(board, "currentShape"));
+        await("new piece checked", () -> !(Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "visible"));
         key(SELECT);
         assertEquals("a piece over taken cells is refused", size, placed.size());
     }
@@ -53,20 +53,20 @@ public class PlayTest extends GameHarness {
     @Test
     public void levelCompleteAddsTheTimeBonusAndLeadsToTheNextLevelThenAfterFifteenToTheRanking() throws Exception {
         newGame();
-        set(board(), "frameTick", 0);
+        set(board(), "targetsLeft", 0);
         await("score card", () -> (Integer) get(board(), "mode") == 3);
         int bonus = (Integer) get(board(), "bonusGain");
         assertEquals(bonus, get(canvas(), "starCount"));
         assertTrue(bonus > 290);
         key(SELECT);
-        await("next level card", () -> (Integer) get(board(), "levelIndex") == 2 && !(Boolean) get(board(), "gameOver"));
+        await("next level card", () -> (Integer) get(board(), "levelIndex") == 2 && !(Boolean) get(board(), "transition"));
         assertEquals(2, get(board(), "mode"));
-        assertEquals(44, get(board(), "frameTick"));
+        assertEquals(44, get(board(), "targetsLeft"));
 
         set(board(), "levelIndex", 15);
         key(SELECT);
         await("board in play", () -> (Integer) get(board(), "mode") == 0);
-        set(board(), "frameTick", 0);
+        set(board(), "targetsLeft", 0);
         await("score card", () -> (Integer) get(board(), "mode") == 3);
         int score = (Integer) get(canvas(), "starCount");
         key(SELECT);
@@ -86,11 +86,11 @@ public class PlayTest extends GameHarness {
         newGame();
         set(canvas(), "pandaLevel", new int[] {50, 40, 30, 20, 10, 5});
         set(canvas(), "starCount", 35);
-        set(board(), "frameCount", 0);
-        set(board(), "coinCount", 1);
+        set(board(), "clockMinutes", 0);
+        set(board(), "clockSeconds", 1);
         set(board(), "bonusGain", 1);
         await("game-over card", () -> (Integer) get(board(), "mode") == 4);
-        assertEquals(0, get(board(), "coinCount"));
+        assertEquals(0, get(board(), "clockSeconds"));
         int[] ranked = {50, 40, 35, 30, 20, 10};
         assertArrayEquals(ranked, (int[]) get(canvas(), "pandaLevel"));
         await("menu screen", () -> screen() == 0);
@@ -121,15 +121,15 @@ public class PlayTest extends GameHarness {
         assertEquals(0, get(board, "mode"));
 
         key(RIGHT);
-        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "effects")).elementAt(0), "visible"));
+        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "visible"));
         key(SELECT);
         set(canvas(), "starCount", 321);
-        set(board, "frameCount", 3);
-        set(board, "coinCount", 17);
-        Object shape = get(board, "cursor");
-        Object next = get(board, "enemyCursor");
-        await("the pieces noted for saving", () -> get(board, "dragY").equals(get(shape, "length"))
-            && get(board, "enemyStartY").equals(get(next, "index")));
+        set(board, "clockMinutes", 3);
+        set(board, "clockSeconds", 17);
+        Object shape = get(board, "currentShape");
+        Object next = get(board, "nextShape");
+        await("the pieces noted for saving", () -> get(board, "currentType").equals(get(shape, "length"))
+            && get(board, "nextVariant").equals(get(next, "index")));
         int cells = ((Vector<?>) get(board, "cellElements")).size();
         int items = ((Vector<?>) get(board, "itemList")).size();
         key(SOFT_RIGHT, DOWN, DOWN, DOWN, SELECT);
@@ -141,11 +141,11 @@ public class PlayTest extends GameHarness {
         Object restored = board();
         assertEquals(1, get(restored, "levelIndex"));
         assertEquals(321, get(canvas(), "starCount"));
-        assertEquals(3, get(restored, "frameCount"));
-        assertEquals(17, get(restored, "coinCount"));
-        assertEquals(get(shape, "length"), get(get(restored, "cursor"), "length"));
-        assertEquals(get(shape, "index"), get(get(restored, "cursor"), "index"));
-        assertEquals(get(next, "length"), get(get(restored, "enemyCursor"), "length"));
+        assertEquals(3, get(restored, "clockMinutes"));
+        assertEquals(17, get(restored, "clockSeconds"));
+        assertEquals(get(shape, "length"), get(get(restored, "currentShape"), "length"));
+        assertEquals(get(shape, "index"), get(get(restored, "currentShape"), "index"));
+        assertEquals(get(next, "length"), get(get(restored, "nextShape"), "length"));
         assertEquals(cells, ((Vector<?>) get(restored, "cellElements")).size());
         assertEquals(items, ((Vector<?>) get(restored, "itemList")).size());
     }

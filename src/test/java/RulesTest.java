@@ -86,28 +86,28 @@ public class RulesTest extends GameHarness {
         }
         step(25);
         // a cleared block plays out while it is in view: the view is scrolled right for the rest
-        set(board, "lifeCount", 120);
+        set(board, "scrollX", 120);
         step(25);
         assertFalse(items.contains(coins));
         assertEquals(100, get(canvas(), "starCount"));
         assertEquals(0, placed.size());
         assertEquals(2 * 13, get(board, "bombCharge"));
-        assertEquals(3 * 13, get(board, "bonus"));
+        assertEquals(3 * 13, get(board, "flameCharge"));
     }
 
     @Test
     public void theGaugesHandOutTheSpecialPiecesAtOneHundred() throws Exception {
         Class<?> track = gameClass("Track");
-        set(board, "enemyCursor", construct(track, board, 0, 0));
+        set(board, "nextShape", construct(track, board, 0, 0));
         set(board, "bombCharge", 130);
         step(1);
-        assertEquals(3, get(get(board, "enemyCursor"), "length"));
+        assertEquals(3, get(get(board, "nextShape"), "length"));
         assertEquals(30, get(board, "bombCharge"));
-        set(board, "enemyCursor", construct(track, board, 1, 2));
-        set(board, "bonus", 100);
+        set(board, "nextShape", construct(track, board, 1, 2));
+        set(board, "flameCharge", 100);
         step(1);
-        assertEquals(4, get(get(board, "enemyCursor"), "length"));
-        assertEquals(0, get(board, "bonus"));
+        assertEquals(4, get(get(board, "nextShape"), "length"));
+        assertEquals(0, get(board, "flameCharge"));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class RulesTest extends GameHarness {
             blocks()[5][column] = 9;
             ((Vector<Object>) get(board, "cellElements")).addElement(ice);
         }
-        Vector<Object> piece = (Vector<Object>) get(board, "effects");
+        Vector<Object> piece = (Vector<Object>) get(board, "shapeCells");
         piece.removeAllElements();
         piece.addElement(construct(gameClass("Sprite"), 5, 4, 4, get(board, "blueAnim"), get(board, "blueFrames")));
         call(board, "resolveCollisions");
@@ -151,8 +151,8 @@ public class RulesTest extends GameHarness {
 
     @Test
     public void theClockPadsSingleDigitSecondsWithAZeroAfterTheSeparator() throws Exception {
-        set(board, "frameCount", 4);
-        set(board, "coinCount", 7);
+        set(board, "clockMinutes", 4);
+        set(board, "clockSeconds", 7);
         // the digits are white: both images start black
         Image drawn = Image.createImage(176, 208);
         drawn.getGraphics().fillRect(0, 0, 176, 208);
@@ -180,8 +180,8 @@ public class RulesTest extends GameHarness {
         int[][] cells = new int[15][15];
         items[14][3] = 4;
         cells[2][13] = 7;
-        Object[][] values = {{"dragY", 2}, {"playerStartY", 7}, {"enemyStartX", 1}, {"enemyStartY", 5}, {"frameTick", 23},
-            {"frameCount", 4}, {"coinCount", 59}, {"moveCount", 20}, {"bonusGain", 299}, {"bombCharge", 98}, {"bonus", 99}};
+        Object[][] values = {{"currentType", 2}, {"currentVariant", 7}, {"nextType", 1}, {"nextVariant", 5}, {"targetsLeft", 23},
+            {"clockMinutes", 4}, {"clockSeconds", 59}, {"moveCount", 20}, {"bonusGain", 299}, {"bombCharge", 98}, {"flameCharge", 99}};
         for (Object[] value : values) {
             set(board, (String) value[0], value[1]);
         }
