@@ -60,25 +60,25 @@ public final class GameBoard
   int cursorRow=5;  //移動得位置
   int cursorCol=5;  //格數
   /**
-   * When fillBlocks runs with adjust set, this holds the smallest column the piece occupies,
-   * taken from the raw col before conversion. Example: the four-in-a-row shape lying along +col
-   * from column 5 stores 5 here.
+   * When fillBlocks runs with adjust set, this holds the smallest row the piece occupies,
+   * taken from the raw row before conversion. Example: the four-long bar standing along +row
+   * from row 5 stores 5 here.
    */
   int shapeTop;
 
   /**
-   * The largest occupied column, under the same raw-coordinate rule. For that four-in-a-row at
-   * column 5 it is 8, so shapeBottom - shapeTop + 1 gives the width, 4.
+   * The largest occupied row, under the same raw-coordinate rule. For that bar at
+   * row 5 it is 8, so shapeBottom - shapeTop + 1 gives the height, 4.
    */
   int shapeBottom;
   /**
-   * The smallest occupied row index, raw. Cells built with a row - 1 or row - 2 offset pull this
-   * below the anchor row.
+   * The smallest occupied column index, raw. Cells built with a col - 1 or col - 2 offset pull this
+   * left of the anchor column.
    */
   int shapeLeft;
   /**
-   * The largest occupied row index, raw. For the four-in-a-row running along +row from row 2 it
-   * is 5, and shapeRight - shapeLeft + 1 gives the height, 4.
+   * The largest occupied column index, raw. For the four-long bar lying along +col from column 2 it
+   * is 5, and shapeRight - shapeLeft + 1 gives the width, 4.
    */
   int shapeRight;
   Track currentShape;
@@ -1570,7 +1570,7 @@ public final class GameBoard
 
     // Fills out with the block sprites of a piece (colour, shape, rotation); when adjust is set,
     // the piece's cell bounds are stored first and the position is converted before placing.
-    private void fillBlocks(Track track, int col, int row, Vector out, boolean adjust) {
+    private void fillBlocks(Track track, int row, int col, Vector out, boolean adjust) {
         // The vector is emptied first, so afterwards it holds only this piece's sprites. A length
         // outside 0 to 4, or an index outside 0 to 7 in groups 0 to 3, leaves it empty. In that
         // case no branch writes the four bound fields, so they keep their previous values.
@@ -1587,68 +1587,68 @@ public final class GameBoard
                 // carried over from the previous contents of out.
                 Sprite[] samples = new Sprite[3];
                 // track.counter picks one of four rotations, 0 to 3, and only those values fill
-                // the slots. The anchor cell stays at (col, row) in every rotation and only its
+                // the slots. The anchor cell stays at (row, col) in every rotation and only its
                 // neighbours move, so rotating never moves the piece's reference point.
                 if (track.counter == 0) {
-                    // The bounds are stored from the raw col and row before clampColumn and
-                    // clampRow run, so they describe the requested position. Example, rotation 0
-                    // at col 4, row 7: cells (4,7), (3,7), (4,8), giving shapeTop = 3, shapeBottom
+                    // The bounds are stored from the raw row and col before clampRow and
+                    // clampColumn run, so they describe the requested position. Example, rotation 0
+                    // at row 4, col 7: cells (4,7), (3,7), (4,8), giving shapeTop = 3, shapeBottom
                     // = 4, shapeLeft = 7, shapeRight = 8.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         // The four assignments above must stay before these two calls, because the
-                        // calls overwrite col and row. From here on, col and row hold the
+                        // calls overwrite row and col. From here on, row and col hold the
                         // converted anchor, and every offset below is added to that value. If
                         // conversion shifts the anchor, the stored bounds and the sprite cells
                         // differ by exactly that shift on each axis.
-                        col = clampColumn(col);
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    // Slot 0 is the anchor (col, row) in every branch of every colour group, so
+                    // Slot 0 is the anchor (row, col) in every branch of every colour group, so
                     // the first element of out is always the pivot cell. The order of the other
                     // slots varies from branch to branch.
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                 }
                 // Copies slot order unchanged, so out ends up with exactly three sprites with the
                 // anchor first.
@@ -1657,436 +1657,436 @@ public final class GameBoard
                 }
             } else if (track.index == 1) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 2, row 5: cells (2,5), (2,4), (3,5), (3,6). The right column sits
-                // one row lower than the left, and the bounds are columns 2 to 3 and rows 4 to 6.
+                // Example at row 2, col 5: cells (2,5), (2,4), (3,5), (3,6). The lower row sits
+                // one column further right than the upper, and the bounds are rows 2 to 3 and columns 4 to 6.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
-                    // Flat form: the anchor pair is on row r reaching to c+1, and the second pair
-                    // is on row r+1 reaching to c-1. At col 2, row 5 the bounds are columns 1 to 3
-                    // and rows 5 to 6.
+                    // Upright form: the anchor pair is in column c reaching to r+1, and the second pair
+                    // is in column c+1 reaching to r-1. At row 2, col 5 the bounds are rows 1 to 3
+                    // and columns 5 to 6.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
-                    // Upright again, but the anchor sits in the right-hand column, so the columns
-                    // run c-1 to c rather than c to c+1. The rows still span r-1 to r+1.
+                    // Flat again, but the anchor sits in the lower row, so the rows
+                    // run r-1 to r rather than r to r+1. The columns still span c-1 to c+1.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
-                    // Flat with the second pair on row - 1: cells (c,r), (c-1,r), (c,r-1),
-                    // (c+1,r-1). The bounds are columns c-1 to c+1 and rows r-1 to r.
+                    // Upright with the second pair in column col - 1: cells (r,c), (r-1,c), (r,c-1),
+                    // (r+1,c-1). The bounds are rows r-1 to r+1 and columns c-1 to c.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col - 1, 2, this.runAnim, this.imagesOne);
                 }
                 for (int i2 = 0; i2 < 4; i2++) {
                     out.addElement(samples[i2]);
                 }
             } else if (track.index == 2) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 2, row 5: cells (2,5), (2,6), (3,5), (3,4). The bounds are
-                // columns 2 to 3 and rows 4 to 6, the same numbers as shape 1 at that anchor.
+                // Example at row 2, col 5: cells (2,5), (2,6), (3,5), (3,4). The bounds are
+                // rows 2 to 3 and columns 4 to 6, the same numbers as shape 1 at that anchor.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
-                    // Flat form mirrored from shape 1: the anchor pair is on row r reaching to
-                    // c-1, and the lower pair reaches to c+1. At col 2, row 5 the bounds are
-                    // columns 1 to 3 and rows 5 to 6.
+                    // Upright form mirrored from shape 1: the anchor pair is in column c reaching to
+                    // r-1, and the right-hand pair reaches to r+1. At row 2, col 5 the bounds are
+                    // rows 1 to 3 and columns 5 to 6.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
                 }
                 for (int i3 = 0; i3 < 4; i3++) {
                     out.addElement(samples[i3]);
                 }
             } else if (track.index == 3) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 6, row 3: cells columns 6 to 7 and rows 3 to 4, so shapeTop =
+                // Example at row 6, col 3: cells rows 6 to 7 and columns 3 to 4, so shapeTop =
                 // 6, shapeBottom = 7, shapeLeft = 3, shapeRight = 4.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
-                    // The same anchor at col 6, row 3 now covers columns 5 to 6 and rows 3 to 4:
-                    // one column to the left of rotation 0.
+                    // The same anchor at row 6, col 3 now covers rows 5 to 6 and columns 3 to 4:
+                    // one row above rotation 0.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col - 1, 2, this.runAnim, this.imagesOne);
                 }
                 for (int i4 = 0; i4 < 4; i4++) {
                     out.addElement(samples[i4]);
                 }
             } else if (track.index == 4) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 4, row 4: cells (4,4), (4,5), (4,3), (3,4). The bounds are
-                // columns 3 to 4 and rows 3 to 5.
+                // Example at row 4, col 4: cells (4,4), (4,5), (4,3), (3,4). The bounds are
+                // rows 3 to 4 and columns 3 to 5.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
-                    // Horizontal bar with the stem at row - 1. At col 4, row 4 the bounds are
-                    // columns 3 to 5 and rows 3 to 4.
+                    // Vertical bar with the stem at col - 1. At row 4, col 4 the bounds are
+                    // rows 3 to 5 and columns 3 to 4.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                 }
                 for (int i5 = 0; i5 < 4; i5++) {
                     out.addElement(samples[i5]);
                 }
             } else if (track.index == 5) {
                 Sprite[] samples = new Sprite[4];
-                // The line runs to c+2 with the extra cell at (c, r+1). At col 1, row 0 the bounds
-                // are columns 1 to 3 and rows 0 to 1.
+                // The line runs to r+2 with the extra cell at (r, c+1). At row 1, col 0 the bounds
+                // are rows 1 to 3 and columns 0 to 1.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 2, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row + 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 2, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row - 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col - 2, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                 }
                 for (int i6 = 0; i6 < 4; i6++) {
                     out.addElement(samples[i6]);
                 }
             } else if (track.index == 6) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 1, row 4: cells (1,4), (2,4), (3,4) and (1,3). The bounds are
-                // columns 1 to 3 and rows 3 to 4.
+                // Example at row 1, col 4: cells (1,4), (2,4), (3,4) and (1,3). The bounds are
+                // rows 1 to 3 and columns 3 to 4.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 2, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row + 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 2, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row - 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col - 2, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                 }
                 for (int i7 = 0; i7 < 4; i7++) {
                     out.addElement(samples[i7]);
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // Example at col 5, row 2: cells columns 5 to 8 on row 2, so shapeTop = 5,
+                // Example at row 5, col 2: cells rows 5 to 8 in column 2, so shapeTop = 5,
                 // shapeBottom = 8 and shapeLeft = shapeRight = 2.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 3;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 3;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col + 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col + 2, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col + 3, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row + 3, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 0) {
-                    // At col 5, row 2 the cells are rows 2 to 5 in column 5, so shapeTop =
+                    // At row 5, col 2 the cells are columns 2 to 5 in row 5, so shapeTop =
                     // shapeBottom = 5, shapeLeft = 2 and shapeRight = 5.
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 3;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 3;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row + 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row + 3, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col + 3, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 3;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 3;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col - 1, row, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col - 2, row, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col - 3, row, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row - 3, col, 2, this.runAnim, this.imagesOne);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 3;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 3;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(col, row - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(col, row - 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(col, row - 3, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
+                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[2] = new Sprite(row, col - 2, 2, this.runAnim, this.imagesOne);
+                    samples[3] = new Sprite(row, col - 3, 2, this.runAnim, this.imagesOne);
                 }
                 for (int i8 = 0; i8 < 4; i8++) {
                     out.addElement(samples[i8]);
@@ -2095,478 +2095,478 @@ public final class GameBoard
         } else if (track.length == 1) {
             if (track.index == 0) {
                 Sprite[] samples = new Sprite[3];
-                // At col 9, row 0 this gives cells (9,0), (8,0), (9,1) and bounds columns 8 to 9,
-                // rows 0 to 1, the same as the group 0 shape at that anchor.
+                // At row 9, col 0 this gives cells (9,0), (8,0), (9,1) and bounds rows 8 to 9,
+                // columns 0 to 1, the same as the group 0 shape at that anchor.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i9 = 0; i9 < 3; i9++) {
                     out.addElement(samples[i9]);
                 }
             } else if (track.index == 1) {
                 Sprite[] samples = new Sprite[4];
-                // At col 0, row 1: cells (0,1), (0,0), (1,1), (1,2), bounds columns 0 to 1 and
-                // rows 0 to 2.
+                // At row 0, col 1: cells (0,1), (0,0), (1,1), (1,2), bounds rows 0 to 1 and
+                // columns 0 to 2.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i10 = 0; i10 < 4; i10++) {
                     out.addElement(samples[i10]);
                 }
             } else if (track.index == 2) {
                 Sprite[] samples = new Sprite[4];
-                // At col 0, row 1: cells (0,1), (0,2), (1,1), (1,0). These are different cells
-                // from shape 1 at that anchor, but the bounds are the same, columns 0 to 1 and
-                // rows 0 to 2.
+                // At row 0, col 1: cells (0,1), (0,2), (1,1), (1,0). These are different cells
+                // from shape 1 at that anchor, but the bounds are the same, rows 0 to 1 and
+                // columns 0 to 2.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i11 = 0; i11 < 4; i11++) {
                     out.addElement(samples[i11]);
                 }
             } else if (track.index == 3) {
                 Sprite[] samples = new Sprite[4];
-                // At col 8, row 8 the square covers columns 8 to 9 and rows 8 to 9.
+                // At row 8, col 8 the square covers rows 8 to 9 and columns 8 to 9.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
-                    // The same anchor at col 8, row 8 now covers columns 7 to 8, so the stored
+                    // The same anchor at row 8, col 8 now covers rows 7 to 8, so the stored
                     // shapeTop drops from 8 to 7.
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i12 = 0; i12 < 4; i12++) {
                     out.addElement(samples[i12]);
                 }
             } else if (track.index == 4) {
                 Sprite[] samples = new Sprite[4];
-                // At col 1, row 1: cells (1,1), (1,2), (1,0), (0,1), bounds columns 0 to 1 and
-                // rows 0 to 2.
+                // At row 1, col 1: cells (1,1), (1,2), (1,0), (0,1), bounds rows 0 to 1 and
+                // columns 0 to 2.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i13 = 0; i13 < 4; i13++) {
                     out.addElement(samples[i13]);
                 }
             } else if (track.index == 5) {
                 Sprite[] samples = new Sprite[4];
-                // At col 7, row 10: cells columns 7 to 9 on row 10 plus (7,11), bounds columns 7
-                // to 9 and rows 10 to 11.
+                // At row 7, col 10: cells rows 7 to 9 in column 10 plus (7,11), bounds rows 7
+                // to 9 and columns 10 to 11.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 2, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 2, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row + 2, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col + 2, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 2, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 2, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row - 2, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col - 2, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i14 = 0; i14 < 4; i14++) {
                     out.addElement(samples[i14]);
                 }
             } else if (track.index == 6) {
                 Sprite[] samples = new Sprite[4];
-                // At col 7, row 10 the extra cell is (7,9) instead of (7,11), so the bounds become
-                // rows 9 to 10.
+                // At row 7, col 10 the extra cell is (7,9) instead of (7,11), so the bounds become
+                // columns 9 to 10.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 2, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 2, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row + 2, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col + 2, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 2, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 2, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row - 2, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col - 2, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i15 = 0; i15 < 4; i15++) {
                     out.addElement(samples[i15]);
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // At col 0, row 0 the cells are columns 0 to 3 on row 0, giving shapeTop = 0,
+                // At row 0, col 0 the cells are rows 0 to 3 in column 0, giving shapeTop = 0,
                 // shapeBottom = 3, shapeLeft = shapeRight = 0.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 3;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 3;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col + 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col + 2, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col + 3, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row + 2, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row + 3, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 3;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 3;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row + 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row + 2, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row + 3, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col + 2, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col + 3, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 3;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 3;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col - 1, row, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col - 2, row, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col - 3, row, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row - 2, col, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row - 3, col, 3, this.greenAnim, this.greenFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 3;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 3;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 3, this.greenAnim, this.greenFrames);
-                    samples[1] = new Sprite(col, row - 1, 3, this.greenAnim, this.greenFrames);
-                    samples[2] = new Sprite(col, row - 2, 3, this.greenAnim, this.greenFrames);
-                    samples[3] = new Sprite(col, row - 3, 3, this.greenAnim, this.greenFrames);
+                    samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
+                    samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
+                    samples[2] = new Sprite(row, col - 2, 3, this.greenAnim, this.greenFrames);
+                    samples[3] = new Sprite(row, col - 3, 3, this.greenAnim, this.greenFrames);
                 }
                 for (int i16 = 0; i16 < 4; i16++) {
                     out.addElement(samples[i16]);
@@ -2577,112 +2577,112 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[3];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i17 = 0; i17 < 3; i17++) {
                     out.addElement(samples[i17]);
                 }
             } else if (track.index == 1) {
                 Sprite[] samples = new Sprite[4];
-                // At col 3, row 3: cells (3,3), (3,2), (4,3), (4,4), bounds columns 3 to 4 and
-                // rows 2 to 4.
+                // At row 3, col 3: cells (3,3), (3,2), (4,3), (4,4), bounds rows 3 to 4 and
+                // columns 2 to 4.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i18 = 0; i18 < 4; i18++) {
                     out.addElement(samples[i18]);
@@ -2691,56 +2691,56 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i19 = 0; i19 < 4; i19++) {
                     out.addElement(samples[i19]);
@@ -2749,56 +2749,56 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i20 = 0; i20 < 4; i20++) {
                     out.addElement(samples[i20]);
@@ -2807,116 +2807,116 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i21 = 0; i21 < 4; i21++) {
                     out.addElement(samples[i21]);
                 }
             } else if (track.index == 5) {
                 Sprite[] samples = new Sprite[4];
-                // At col 4, row 6: cells (4,6), (5,6), (6,6), (4,7), bounds columns 4 to 6 and
-                // rows 6 to 7.
+                // At row 4, col 6: cells (4,6), (5,6), (6,6), (4,7), bounds rows 4 to 6 and
+                // columns 6 to 7.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 2, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 2, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row + 2, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col + 2, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 2, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 2, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row - 2, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col - 2, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i22 = 0; i22 < 4; i22++) {
                     out.addElement(samples[i22]);
@@ -2925,118 +2925,118 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 2, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 2, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row + 2, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col + 2, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 2, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 2, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row - 2, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col - 2, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i23 = 0; i23 < 4; i23++) {
                     out.addElement(samples[i23]);
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // At col 2, row 9 the cells are columns 2 to 5 on row 9, so shapeBottom = 5 and both
-                // row bounds are 9.
+                // At row 2, col 9 the cells are rows 2 to 5 in column 9, so shapeBottom = 5 and both
+                // column bounds are 9.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 3;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 3;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col + 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col + 2, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col + 3, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row + 2, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row + 3, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 3;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 3;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row + 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row + 2, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row + 3, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col + 2, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col + 3, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 1) {
-                    // At col 3, row 4 the cells are columns 0 to 3 on row 4, so shapeTop = 0 and
+                    // At row 3, col 4 the cells are rows 0 to 3 in column 4, so shapeTop = 0 and
                     // shapeBottom = 3.
                     if (adjust) {
-                        this.shapeTop = col - 3;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 3;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col - 1, row, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col - 2, row, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col - 3, row, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row - 2, col, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row - 3, col, 4, this.blueAnim, this.blueFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 3;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 3;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 4, this.blueAnim, this.blueFrames);
-                    samples[1] = new Sprite(col, row - 1, 4, this.blueAnim, this.blueFrames);
-                    samples[2] = new Sprite(col, row - 2, 4, this.blueAnim, this.blueFrames);
-                    samples[3] = new Sprite(col, row - 3, 4, this.blueAnim, this.blueFrames);
+                    samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
+                    samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
+                    samples[2] = new Sprite(row, col - 2, 4, this.blueAnim, this.blueFrames);
+                    samples[3] = new Sprite(row, col - 3, 4, this.blueAnim, this.blueFrames);
                 }
                 for (int i24 = 0; i24 < 4; i24++) {
                     out.addElement(samples[i24]);
@@ -3047,52 +3047,52 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[3];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i25 = 0; i25 < 3; i25++) {
                     out.addElement(samples[i25]);
@@ -3101,56 +3101,56 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i26 = 0; i26 < 4; i26++) {
                     out.addElement(samples[i26]);
@@ -3159,115 +3159,115 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i27 = 0; i27 < 4; i27++) {
                     out.addElement(samples[i27]);
                 }
             } else if (track.index == 3) {
                 Sprite[] samples = new Sprite[4];
-                // At col 0, row 0 the square covers columns 0 to 1 and rows 0 to 1.
+                // At row 0, col 0 the square covers rows 0 to 1 and columns 0 to 1.
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i28 = 0; i28 < 4; i28++) {
                     out.addElement(samples[i28]);
@@ -3276,56 +3276,56 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i29 = 0; i29 < 4; i29++) {
                     out.addElement(samples[i29]);
@@ -3334,56 +3334,56 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 2, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 2, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row + 2, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col + 2, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 2, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 2, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row - 2, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col - 2, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i30 = 0; i30 < 4; i30++) {
                     out.addElement(samples[i30]);
@@ -3392,116 +3392,116 @@ public final class GameBoard
                 Sprite[] samples = new Sprite[4];
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 2;
-                        this.shapeLeft = row - 1;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 2;
+                        this.shapeLeft = col - 1;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 2, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 2, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 1;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 2;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 1;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 2;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row + 2, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col + 2, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 2;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 1;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 2;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 1;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 2, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 2, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col - 1;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 2;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 1;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 2;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row - 2, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col - 2, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i31 = 0; i31 < 4; i31++) {
                     out.addElement(samples[i31]);
                 }
             } else if (track.index == 7) {
                 Sprite[] samples = new Sprite[4];
-                // At col 1, row 1 the cells are columns 1 to 4 on row 1, so shapeTop = 1 and
+                // At row 1, col 1 the cells are rows 1 to 4 in column 1, so shapeTop = 1 and
                 // shapeBottom = 4.
                 if (track.counter == 3) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col + 3;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row + 3;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col + 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col + 2, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col + 3, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row + 2, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row + 3, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 0) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row + 3;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col + 3;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row + 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row + 2, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row + 3, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col + 2, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col + 3, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 1) {
                     if (adjust) {
-                        this.shapeTop = col - 3;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row - 3;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col - 1, row, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col - 2, row, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col - 3, row, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row - 2, col, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row - 3, col, 6, this.fireAnim, this.fireFrames);
                 } else if (track.counter == 2) {
                     if (adjust) {
-                        this.shapeTop = col;
-                        this.shapeBottom = col;
-                        this.shapeLeft = row - 3;
-                        this.shapeRight = row;
-                        col = clampColumn(col);
+                        this.shapeTop = row;
+                        this.shapeBottom = row;
+                        this.shapeLeft = col - 3;
+                        this.shapeRight = col;
                         row = clampRow(row);
+                        col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(col, row, 6, this.fireAnim, this.fireFrames);
-                    samples[1] = new Sprite(col, row - 1, 6, this.fireAnim, this.fireFrames);
-                    samples[2] = new Sprite(col, row - 2, 6, this.fireAnim, this.fireFrames);
-                    samples[3] = new Sprite(col, row - 3, 6, this.fireAnim, this.fireFrames);
+                    samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
+                    samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
+                    samples[2] = new Sprite(row, col - 2, 6, this.fireAnim, this.fireFrames);
+                    samples[3] = new Sprite(row, col - 3, 6, this.fireAnim, this.fireFrames);
                 }
                 for (int i32 = 0; i32 < 4; i32++) {
                     out.addElement(samples[i32]);
@@ -3509,19 +3509,19 @@ public final class GameBoard
             }
         } else if (track.length == 4) {
             Sprite[] samples = new Sprite[1];
-            // With one cell, all four bounds equal the raw position. At col 3, row 9: shapeTop =
+            // With one cell, all four bounds equal the raw position. At row 3, col 9: shapeTop =
             // shapeBottom = 3 and shapeLeft = shapeRight = 9.
             if (adjust) {
-                this.shapeTop = col;
-                this.shapeBottom = col;
-                this.shapeLeft = row;
-                this.shapeRight = row;
-                col = clampColumn(col);
+                this.shapeTop = row;
+                this.shapeBottom = row;
+                this.shapeLeft = col;
+                this.shapeRight = col;
                 row = clampRow(row);
+                col = clampColumn(col);
             }
             // Type value 10 with the hammer animation pair. Afterwards out holds exactly this one
             // element.
-            samples[0] = new Sprite(col, row, 10, this.hammerAnim, this.hammerFrames);
+            samples[0] = new Sprite(row, col, 10, this.hammerAnim, this.hammerFrames);
             out.addElement(samples[0]);
         }
 
@@ -3529,44 +3529,44 @@ public final class GameBoard
 
 
 
-	// Pulls the column back inside the board when the piece overhangs either edge.
-	private int		clampColumn(int layoutCol)
-	{
-	    // Example: with shapeTop at -2, layoutCol moves 2 to the right and shapeTop ends at 0.
-	    if (shapeTop < 0) {
-	        layoutCol += Math.abs(0 - shapeTop);
-	        shapeTop += Math.abs(0 - shapeTop);
-	    }
-	    System.out.println("c" + layoutCol);
-	    System.out.println("cd_r" + shapeBottom);
-	    // shapeBottom is held to rows - 1 by the same kind of shift. With rows - 1 at 9 and shapeBottom
-	    // at 11, layoutCol moves back by 2.
-	    if (shapeBottom > rows - 1) {
-	        layoutCol -= Math.abs(rows - 1 - shapeBottom);
-	        shapeBottom -= Math.abs(rows - 1 - shapeBottom);
-	    }
-	    System.out.println("c" + layoutCol);
-	    System.out.println("cd_r" + shapeBottom);
-	    // The clamped column is also kept in cursorRow.
-	    cursorRow = layoutCol;
-	    return layoutCol;
-	}
-
 	// Pulls the row back inside the board when the piece overhangs either edge.
 	private int		clampRow(int layoutRow)
 	{
+	    // Example: with shapeTop at -2, layoutRow moves 2 down and shapeTop ends at 0.
+	    if (shapeTop < 0) {
+	        layoutRow += Math.abs(0 - shapeTop);
+	        shapeTop += Math.abs(0 - shapeTop);
+	    }
+	    System.out.println("c" + layoutRow);
+	    System.out.println("cd_r" + shapeBottom);
+	    // shapeBottom is held to rows - 1 by the same kind of shift. With rows - 1 at 9 and shapeBottom
+	    // at 11, layoutRow moves back by 2.
+	    if (shapeBottom > rows - 1) {
+	        layoutRow -= Math.abs(rows - 1 - shapeBottom);
+	        shapeBottom -= Math.abs(rows - 1 - shapeBottom);
+	    }
+	    System.out.println("c" + layoutRow);
+	    System.out.println("cd_r" + shapeBottom);
+	    // The clamped row is also kept in cursorRow.
+	    cursorRow = layoutRow;
+	    return layoutRow;
+	}
+
+	// Pulls the column back inside the board when the piece overhangs either edge.
+	private int		clampColumn(int layoutCol)
+	{
 	    if (shapeLeft < 0) {
-	        layoutRow += Math.abs(0 - shapeLeft);
+	        layoutCol += Math.abs(0 - shapeLeft);
 	        shapeLeft += Math.abs(0 - shapeLeft);
 	    }
-	    // shapeRight is held to columns - 1, as shapeBottom is held in clampColumn. The result is also
+	    // shapeRight is held to columns - 1, as shapeBottom is held in clampRow. The result is also
 	    // kept in cursorCol.
 	    if (shapeRight > columns - 1) {
-	        layoutRow -= Math.abs(columns - 1 - shapeRight);
+	        layoutCol -= Math.abs(columns - 1 - shapeRight);
 	        shapeRight -= Math.abs(columns - 1 - shapeRight);
 	    }
-	    cursorCol = layoutRow;
-	    return layoutRow;
+	    cursorCol = layoutCol;
+	    return layoutCol;
 	}
 
 		private void	drawBubbles(Graphics g)
