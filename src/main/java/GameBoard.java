@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Image;
  * Board state for a 15 by 15 grid: the two tracks, the cell sprites, the pickups and the per-index
  * cellStates rows. Coordinates run from 0 to 14 throughout.
  *
- * Turns a piece description into block sprites. The colour group comes from track.length, the
- * shape from track.index and the rotation from track.counter. When asked, it also records the
+ * Turns a piece description into block sprites. The colour group comes from track.type, the
+ * shape from track.variant and the rotation from track.rotation. When asked, it also records the
  * piece's cell bounds in four fields for use outside fillBlocks.
  */
 public final class GameBoard
@@ -31,7 +31,7 @@ public final class GameBoard
   int rows;  // number of grid rows
   /**
    * These are static, so every GameBoard shares the tile grid and the occupancy grid. Both
-   * are indexed [row][column], with 0 for empty; blocks holds the depth of the piece on each
+   * are indexed [row][column], with 0 for empty; blocks holds the kind of the piece on each
    * cell.
    */
   static int[][] shapeTable;
@@ -1357,21 +1357,21 @@ public final class GameBoard
 					// order. Type 7 gets no animation and no frames.
 					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], null, null);
 					// Each placed cell is recorded both in blocks and in cellElements.
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					break;
 			    
 				case 5:
 					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], spriteSetFive, spriteImagesFive);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					break;
 					
 				case 9:
 					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], iceAnim, cellIcons);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					break;
 				case 8:
 					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], spriteSetEight, spriteImagesEight);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					break;
 				}
 				cellElements.addElement(s);
@@ -1520,42 +1520,42 @@ public final class GameBoard
 				{
 				case 2:
 					s= new Sprite(i, j,cachedGrid[i][j], runAnim, imagesOne);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 				            
 					break;
 				case 3:
 					s= new Sprite(i, j,cachedGrid[i][j], greenAnim, greenFrames);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					
 					  cellElements.addElement(s);
 					break;
 				case 4:
 					s= new Sprite(i, j,cachedGrid[i][j], blueAnim, blueFrames);
 
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					 cellElements.addElement(s);
 					break;
 					
 				case 5:
 					s= new Sprite(i, j,cachedGrid[i][j], spriteSetFive, spriteImagesFive);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 					break;
 				case 7:
 					s= new Sprite(i, j,cachedGrid[i][j], null, null);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 					break;
 	
 				case 9:
 					s= new Sprite(i, j,cachedGrid[i][j], iceAnim, cellIcons);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 					break;
 				case 8:
 					s= new Sprite(i, j,cachedGrid[i][j], spriteSetEight, spriteImagesEight);
-					blocks[s.x][s.y] = s.depth;
+					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 					break;
 				
@@ -1571,25 +1571,25 @@ public final class GameBoard
     // Fills out with the block sprites of a piece (colour, shape, rotation); when adjust is set,
     // the piece's cell bounds are stored first and the position is converted before placing.
     private void fillBlocks(Track track, int row, int col, Vector out, boolean adjust) {
-        // The vector is emptied first, so afterwards it holds only this piece's sprites. A length
-        // outside 0 to 4, or an index outside 0 to 7 in groups 0 to 3, leaves it empty. In that
+        // The vector is emptied first, so afterwards it holds only this piece's sprites. A type
+        // outside 0 to 4, or a variant outside 0 to 7 in groups 0 to 3, leaves it empty. In that
         // case no branch writes the four bound fields, so they keep their previous values.
         out.removeAllElements();
-        // track.length picks the colour group. Groups 0 to 3 share identical shapes, rotations and
+        // track.type picks the colour group. Groups 0 to 3 share identical shapes, rotations and
         // cell offsets, and differ only in the Sprite type value (2, 3, 4, 6) and the animation
         // pair. Group 4 is a single cell. A change to any shape's offsets must be made in all four
         // colour groups, or the same piece will take a different form depending on its colour.
-        if (track.length == 0) {
+        if (track.type == 0) {
             // Shape 0 is the only three-cell shape: an L-shaped corner of three cells around the
             // anchor. Its array and copy loop are sized 3, while shapes 1 to 7 use 4.
-            if (track.index == 0) {
+            if (track.variant == 0) {
                 // A fresh array and freshly constructed sprites on every call, so nothing is
                 // carried over from the previous contents of out.
                 Sprite[] samples = new Sprite[3];
-                // track.counter picks one of four rotations, 0 to 3, and only those values fill
+                // track.rotation picks one of four rotations, 0 to 3, and only those values fill
                 // the slots. The anchor cell stays at (row, col) in every rotation and only its
                 // neighbours move, so rotating never moves the piece's reference point.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     // The bounds are stored from the raw row and col before clampRow and
                     // clampColumn run, so they describe the requested position. Example, rotation 0
                     // at row 4, col 7: cells (4,7), (3,7), (4,8), giving shapeTop = 3, shapeBottom
@@ -1613,7 +1613,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
                     samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -1625,7 +1625,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
                     samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1637,7 +1637,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
                     samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1655,11 +1655,11 @@ public final class GameBoard
                 for (int i = 0; i < 3; i++) {
                     out.addElement(samples[i]);
                 }
-            } else if (track.index == 1) {
+            } else if (track.variant == 1) {
                 Sprite[] samples = new Sprite[4];
                 // Example at row 2, col 5: cells (2,5), (2,4), (3,5), (3,6). The lower row sits
                 // one column further right than the upper, and the bounds are rows 2 to 3 and columns 4 to 6.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1672,7 +1672,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     // Upright form: the anchor pair is in column c reaching to r+1, and the second pair
                     // is in column c+1 reaching to r-1. At row 2, col 5 the bounds are rows 1 to 3
                     // and columns 5 to 6.
@@ -1688,7 +1688,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     // Flat again, but the anchor sits in the lower row, so the rows
                     // run r-1 to r rather than r to r+1. The columns still span c-1 to c+1.
                     if (adjust) {
@@ -1703,7 +1703,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     // Upright with the second pair in column col - 1: cells (r,c), (r-1,c), (r,c-1),
                     // (r+1,c-1). The bounds are rows r-1 to r+1 and columns c-1 to c.
                     if (adjust) {
@@ -1722,11 +1722,11 @@ public final class GameBoard
                 for (int i2 = 0; i2 < 4; i2++) {
                     out.addElement(samples[i2]);
                 }
-            } else if (track.index == 2) {
+            } else if (track.variant == 2) {
                 Sprite[] samples = new Sprite[4];
                 // Example at row 2, col 5: cells (2,5), (2,6), (3,5), (3,4). The bounds are
                 // rows 2 to 3 and columns 4 to 6, the same numbers as shape 1 at that anchor.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1739,7 +1739,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row + 1, col - 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     // Upright form mirrored from shape 1: the anchor pair is in column c reaching to
                     // r-1, and the right-hand pair reaches to r+1. At row 2, col 5 the bounds are
                     // rows 1 to 3 and columns 5 to 6.
@@ -1755,7 +1755,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -1768,7 +1768,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -1785,11 +1785,11 @@ public final class GameBoard
                 for (int i3 = 0; i3 < 4; i3++) {
                     out.addElement(samples[i3]);
                 }
-            } else if (track.index == 3) {
+            } else if (track.variant == 3) {
                 Sprite[] samples = new Sprite[4];
                 // Example at row 6, col 3: cells rows 6 to 7 and columns 3 to 4, so shapeTop =
                 // 6, shapeBottom = 7, shapeLeft = 3, shapeRight = 4.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1802,7 +1802,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     // The same anchor at row 6, col 3 now covers rows 5 to 6 and columns 3 to 4:
                     // one row above rotation 0.
                     if (adjust) {
@@ -1817,7 +1817,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -1830,7 +1830,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1847,11 +1847,11 @@ public final class GameBoard
                 for (int i4 = 0; i4 < 4; i4++) {
                     out.addElement(samples[i4]);
                 }
-            } else if (track.index == 4) {
+            } else if (track.variant == 4) {
                 Sprite[] samples = new Sprite[4];
                 // Example at row 4, col 4: cells (4,4), (4,5), (4,3), (3,4). The bounds are
                 // rows 3 to 4 and columns 3 to 5.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -1864,7 +1864,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     // Vertical bar with the stem at col - 1. At row 4, col 4 the bounds are
                     // rows 3 to 5 and columns 3 to 4.
                     if (adjust) {
@@ -1879,7 +1879,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1892,7 +1892,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -1909,11 +1909,11 @@ public final class GameBoard
                 for (int i5 = 0; i5 < 4; i5++) {
                     out.addElement(samples[i5]);
                 }
-            } else if (track.index == 5) {
+            } else if (track.variant == 5) {
                 Sprite[] samples = new Sprite[4];
                 // The line runs to r+2 with the extra cell at (r, c+1). At row 1, col 0 the bounds
                 // are rows 1 to 3 and columns 0 to 1.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -1926,7 +1926,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -1939,7 +1939,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -1952,7 +1952,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1969,11 +1969,11 @@ public final class GameBoard
                 for (int i6 = 0; i6 < 4; i6++) {
                     out.addElement(samples[i6]);
                 }
-            } else if (track.index == 6) {
+            } else if (track.variant == 6) {
                 Sprite[] samples = new Sprite[4];
                 // Example at row 1, col 4: cells (1,4), (2,4), (3,4) and (1,3). The bounds are
                 // rows 1 to 3 and columns 3 to 4.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -1986,7 +1986,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -1999,7 +1999,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -2012,7 +2012,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2029,11 +2029,11 @@ public final class GameBoard
                 for (int i7 = 0; i7 < 4; i7++) {
                     out.addElement(samples[i7]);
                 }
-            } else if (track.index == 7) {
+            } else if (track.variant == 7) {
                 Sprite[] samples = new Sprite[4];
                 // Example at row 5, col 2: cells rows 5 to 8 in column 2, so shapeTop = 5,
                 // shapeBottom = 8 and shapeLeft = shapeRight = 2.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 3;
@@ -2046,7 +2046,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row + 3, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     // At row 5, col 2 the cells are columns 2 to 5 in row 5, so shapeTop =
                     // shapeBottom = 5, shapeLeft = 2 and shapeRight = 5.
                     if (adjust) {
@@ -2061,7 +2061,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row, col + 3, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 3;
                         this.shapeBottom = row;
@@ -2074,7 +2074,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
                     samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
                     samples[3] = new Sprite(row - 3, col, 2, this.runAnim, this.imagesOne);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row;
@@ -2092,12 +2092,12 @@ public final class GameBoard
                     out.addElement(samples[i8]);
                 }
             }
-        } else if (track.length == 1) {
-            if (track.index == 0) {
+        } else if (track.type == 1) {
+            if (track.variant == 0) {
                 Sprite[] samples = new Sprite[3];
                 // At row 9, col 0 this gives cells (9,0), (8,0), (9,1) and bounds rows 8 to 9,
                 // columns 0 to 1, the same as the group 0 shape at that anchor.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2109,7 +2109,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
                     samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2121,7 +2121,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
                     samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2133,7 +2133,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 3, this.greenAnim, this.greenFrames);
                     samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2149,11 +2149,11 @@ public final class GameBoard
                 for (int i9 = 0; i9 < 3; i9++) {
                     out.addElement(samples[i9]);
                 }
-            } else if (track.index == 1) {
+            } else if (track.variant == 1) {
                 Sprite[] samples = new Sprite[4];
                 // At row 0, col 1: cells (0,1), (0,0), (1,1), (1,2), bounds rows 0 to 1 and
                 // columns 0 to 2.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2166,7 +2166,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2179,7 +2179,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2192,7 +2192,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 1, col - 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2209,12 +2209,12 @@ public final class GameBoard
                 for (int i10 = 0; i10 < 4; i10++) {
                     out.addElement(samples[i10]);
                 }
-            } else if (track.index == 2) {
+            } else if (track.variant == 2) {
                 Sprite[] samples = new Sprite[4];
                 // At row 0, col 1: cells (0,1), (0,2), (1,1), (1,0). These are different cells
                 // from shape 1 at that anchor, but the bounds are the same, rows 0 to 1 and
                 // columns 0 to 2.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2227,7 +2227,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row + 1, col - 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2240,7 +2240,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2253,7 +2253,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2270,10 +2270,10 @@ public final class GameBoard
                 for (int i11 = 0; i11 < 4; i11++) {
                     out.addElement(samples[i11]);
                 }
-            } else if (track.index == 3) {
+            } else if (track.variant == 3) {
                 Sprite[] samples = new Sprite[4];
                 // At row 8, col 8 the square covers rows 8 to 9 and columns 8 to 9.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2286,7 +2286,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     // The same anchor at row 8, col 8 now covers rows 7 to 8, so the stored
                     // shapeTop drops from 8 to 7.
                     if (adjust) {
@@ -2301,7 +2301,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2314,7 +2314,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 1, col - 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2331,11 +2331,11 @@ public final class GameBoard
                 for (int i12 = 0; i12 < 4; i12++) {
                     out.addElement(samples[i12]);
                 }
-            } else if (track.index == 4) {
+            } else if (track.variant == 4) {
                 Sprite[] samples = new Sprite[4];
                 // At row 1, col 1: cells (1,1), (1,2), (1,0), (0,1), bounds rows 0 to 1 and
                 // columns 0 to 2.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2348,7 +2348,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2361,7 +2361,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2374,7 +2374,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2391,11 +2391,11 @@ public final class GameBoard
                 for (int i13 = 0; i13 < 4; i13++) {
                     out.addElement(samples[i13]);
                 }
-            } else if (track.index == 5) {
+            } else if (track.variant == 5) {
                 Sprite[] samples = new Sprite[4];
                 // At row 7, col 10: cells rows 7 to 9 in column 10 plus (7,11), bounds rows 7
                 // to 9 and columns 10 to 11.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -2408,7 +2408,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row + 2, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2421,7 +2421,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col + 2, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -2434,7 +2434,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 2, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2451,11 +2451,11 @@ public final class GameBoard
                 for (int i14 = 0; i14 < 4; i14++) {
                     out.addElement(samples[i14]);
                 }
-            } else if (track.index == 6) {
+            } else if (track.variant == 6) {
                 Sprite[] samples = new Sprite[4];
                 // At row 7, col 10 the extra cell is (7,9) instead of (7,11), so the bounds become
                 // columns 9 to 10.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -2468,7 +2468,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row + 2, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row, col - 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2481,7 +2481,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col + 2, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -2494,7 +2494,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 2, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2511,11 +2511,11 @@ public final class GameBoard
                 for (int i15 = 0; i15 < 4; i15++) {
                     out.addElement(samples[i15]);
                 }
-            } else if (track.index == 7) {
+            } else if (track.variant == 7) {
                 Sprite[] samples = new Sprite[4];
                 // At row 0, col 0 the cells are rows 0 to 3 in column 0, giving shapeTop = 0,
                 // shapeBottom = 3, shapeLeft = shapeRight = 0.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 3;
@@ -2528,7 +2528,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row + 2, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row + 3, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row;
@@ -2541,7 +2541,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row, col + 2, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row, col + 3, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 3;
                         this.shapeBottom = row;
@@ -2554,7 +2554,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 3, this.greenAnim, this.greenFrames);
                     samples[2] = new Sprite(row - 2, col, 3, this.greenAnim, this.greenFrames);
                     samples[3] = new Sprite(row - 3, col, 3, this.greenAnim, this.greenFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row;
@@ -2572,10 +2572,10 @@ public final class GameBoard
                     out.addElement(samples[i16]);
                 }
             }
-        } else if (track.length == 2) {
-            if (track.index == 0) {
+        } else if (track.type == 2) {
+            if (track.variant == 0) {
                 Sprite[] samples = new Sprite[3];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2587,7 +2587,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
                     samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2599,7 +2599,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
                     samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2611,7 +2611,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 4, this.blueAnim, this.blueFrames);
                     samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2627,11 +2627,11 @@ public final class GameBoard
                 for (int i17 = 0; i17 < 3; i17++) {
                     out.addElement(samples[i17]);
                 }
-            } else if (track.index == 1) {
+            } else if (track.variant == 1) {
                 Sprite[] samples = new Sprite[4];
                 // At row 3, col 3: cells (3,3), (3,2), (4,3), (4,4), bounds rows 3 to 4 and
                 // columns 2 to 4.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2644,7 +2644,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2657,7 +2657,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2670,7 +2670,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 1, col - 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2687,9 +2687,9 @@ public final class GameBoard
                 for (int i18 = 0; i18 < 4; i18++) {
                     out.addElement(samples[i18]);
                 }
-            } else if (track.index == 2) {
+            } else if (track.variant == 2) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2702,7 +2702,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row + 1, col - 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2715,7 +2715,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2728,7 +2728,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2745,9 +2745,9 @@ public final class GameBoard
                 for (int i19 = 0; i19 < 4; i19++) {
                     out.addElement(samples[i19]);
                 }
-            } else if (track.index == 3) {
+            } else if (track.variant == 3) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2760,7 +2760,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2773,7 +2773,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2786,7 +2786,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 1, col - 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2803,9 +2803,9 @@ public final class GameBoard
                 for (int i20 = 0; i20 < 4; i20++) {
                     out.addElement(samples[i20]);
                 }
-            } else if (track.index == 4) {
+            } else if (track.variant == 4) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2818,7 +2818,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2831,7 +2831,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2844,7 +2844,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2861,11 +2861,11 @@ public final class GameBoard
                 for (int i21 = 0; i21 < 4; i21++) {
                     out.addElement(samples[i21]);
                 }
-            } else if (track.index == 5) {
+            } else if (track.variant == 5) {
                 Sprite[] samples = new Sprite[4];
                 // At row 4, col 6: cells (4,6), (5,6), (6,6), (4,7), bounds rows 4 to 6 and
                 // columns 6 to 7.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -2878,7 +2878,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row + 2, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2891,7 +2891,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col + 2, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -2904,7 +2904,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 2, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2921,9 +2921,9 @@ public final class GameBoard
                 for (int i22 = 0; i22 < 4; i22++) {
                     out.addElement(samples[i22]);
                 }
-            } else if (track.index == 6) {
+            } else if (track.variant == 6) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -2936,7 +2936,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row + 2, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row, col - 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -2949,7 +2949,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col + 2, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -2962,7 +2962,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 2, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -2979,11 +2979,11 @@ public final class GameBoard
                 for (int i23 = 0; i23 < 4; i23++) {
                     out.addElement(samples[i23]);
                 }
-            } else if (track.index == 7) {
+            } else if (track.variant == 7) {
                 Sprite[] samples = new Sprite[4];
                 // At row 2, col 9 the cells are rows 2 to 5 in column 9, so shapeBottom = 5 and both
                 // column bounds are 9.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 3;
@@ -2996,7 +2996,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row + 2, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row + 3, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row;
@@ -3009,7 +3009,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row, col + 2, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row, col + 3, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     // At row 3, col 4 the cells are rows 0 to 3 in column 4, so shapeTop = 0 and
                     // shapeBottom = 3.
                     if (adjust) {
@@ -3024,7 +3024,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 4, this.blueAnim, this.blueFrames);
                     samples[2] = new Sprite(row - 2, col, 4, this.blueAnim, this.blueFrames);
                     samples[3] = new Sprite(row - 3, col, 4, this.blueAnim, this.blueFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row;
@@ -3042,10 +3042,10 @@ public final class GameBoard
                     out.addElement(samples[i24]);
                 }
             }
-        } else if (track.length == 3) {
-            if (track.index == 0) {
+        } else if (track.type == 3) {
+            if (track.variant == 0) {
                 Sprite[] samples = new Sprite[3];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3057,7 +3057,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
                     samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3069,7 +3069,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
                     samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3081,7 +3081,7 @@ public final class GameBoard
                     samples[0] = new Sprite(row, col, 6, this.fireAnim, this.fireFrames);
                     samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3097,9 +3097,9 @@ public final class GameBoard
                 for (int i25 = 0; i25 < 3; i25++) {
                     out.addElement(samples[i25]);
                 }
-            } else if (track.index == 1) {
+            } else if (track.variant == 1) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3112,7 +3112,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -3125,7 +3125,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3138,7 +3138,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 1, col - 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -3155,9 +3155,9 @@ public final class GameBoard
                 for (int i26 = 0; i26 < 4; i26++) {
                     out.addElement(samples[i26]);
                 }
-            } else if (track.index == 2) {
+            } else if (track.variant == 2) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3170,7 +3170,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row + 1, col - 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -3183,7 +3183,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3196,7 +3196,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -3213,10 +3213,10 @@ public final class GameBoard
                 for (int i27 = 0; i27 < 4; i27++) {
                     out.addElement(samples[i27]);
                 }
-            } else if (track.index == 3) {
+            } else if (track.variant == 3) {
                 Sprite[] samples = new Sprite[4];
                 // At row 0, col 0 the square covers rows 0 to 1 and columns 0 to 1.
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3229,7 +3229,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3242,7 +3242,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 1, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3255,7 +3255,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 1, col - 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3272,9 +3272,9 @@ public final class GameBoard
                 for (int i28 = 0; i28 < 4; i28++) {
                     out.addElement(samples[i28]);
                 }
-            } else if (track.index == 4) {
+            } else if (track.variant == 4) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 0) {
+                if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3287,7 +3287,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -3300,7 +3300,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3313,7 +3313,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 3) {
+                } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -3330,9 +3330,9 @@ public final class GameBoard
                 for (int i29 = 0; i29 < 4; i29++) {
                     out.addElement(samples[i29]);
                 }
-            } else if (track.index == 5) {
+            } else if (track.variant == 5) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -3345,7 +3345,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row + 2, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3358,7 +3358,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col + 2, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -3371,7 +3371,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 2, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3388,9 +3388,9 @@ public final class GameBoard
                 for (int i30 = 0; i30 < 4; i30++) {
                     out.addElement(samples[i30]);
                 }
-            } else if (track.index == 6) {
+            } else if (track.variant == 6) {
                 Sprite[] samples = new Sprite[4];
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 2;
@@ -3403,7 +3403,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row + 2, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row, col - 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 1;
@@ -3416,7 +3416,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col + 2, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
                         this.shapeBottom = row;
@@ -3429,7 +3429,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 2, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row;
@@ -3446,11 +3446,11 @@ public final class GameBoard
                 for (int i31 = 0; i31 < 4; i31++) {
                     out.addElement(samples[i31]);
                 }
-            } else if (track.index == 7) {
+            } else if (track.variant == 7) {
                 Sprite[] samples = new Sprite[4];
                 // At row 1, col 1 the cells are rows 1 to 4 in column 1, so shapeTop = 1 and
                 // shapeBottom = 4.
-                if (track.counter == 3) {
+                if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row + 3;
@@ -3463,7 +3463,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row + 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row + 2, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row + 3, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 0) {
+                } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row;
@@ -3476,7 +3476,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row, col + 1, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row, col + 2, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row, col + 3, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 1) {
+                } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 3;
                         this.shapeBottom = row;
@@ -3489,7 +3489,7 @@ public final class GameBoard
                     samples[1] = new Sprite(row - 1, col, 6, this.fireAnim, this.fireFrames);
                     samples[2] = new Sprite(row - 2, col, 6, this.fireAnim, this.fireFrames);
                     samples[3] = new Sprite(row - 3, col, 6, this.fireAnim, this.fireFrames);
-                } else if (track.counter == 2) {
+                } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
                         this.shapeBottom = row;
@@ -3507,7 +3507,7 @@ public final class GameBoard
                     out.addElement(samples[i32]);
                 }
             }
-        } else if (track.length == 4) {
+        } else if (track.type == 4) {
             Sprite[] samples = new Sprite[1];
             // With one cell, all four bounds equal the raw position. At row 3, col 9: shapeTop =
             // shapeBottom = 3 and shapeLeft = shapeRight = 9.
@@ -3657,17 +3657,17 @@ public final class GameBoard
 		{
 			int i = 0;
 		    for (; i < shapeCells.size(); ++i)
-		        switch (((Sprite)shapeCells.elementAt(i)).depth) {
+		        switch (((Sprite)shapeCells.elementAt(i)).kind) {
 		        case 6:
 		        case 2:
 		        case 3:
 		        case 4:
 		            ((Sprite)shapeCells.elementAt(i)).animator.paint(g, ((Sprite)shapeCells.elementAt(i)).y * 20 + 10 - scrollX, ((Sprite)shapeCells.elementAt(i)).x * 20 + 10 - scrollY);
 		            break;
-		        // Depth-10 pieces take a different offset depending on visible, which updateStates
+		        // Kind-10 pieces take a different offset depending on placeable, which updateStates
 		        // sets when the cell beneath can take them.
 		        case 10:
-		            if (((Sprite)shapeCells.elementAt(i)).visible) {
+		            if (((Sprite)shapeCells.elementAt(i)).placeable) {
 		                ((Sprite)shapeCells.elementAt(i)).animator.paint(
 		                    g,
 		                    ((Sprite)shapeCells.elementAt(i)).y * 20 + 20 - scrollX,
@@ -3688,7 +3688,7 @@ public final class GameBoard
 		{
 		    // Indexes 0 to 7 each place 3 or 4 blocks on a 14-pixel grid. Any other index draws
 		    // nothing.
-		    switch (nextShape.index) {
+		    switch (nextShape.variant) {
 		    case 0:
 		        g.drawImage(img, 80, 172, 0);
 		        g.drawImage(img, 80, 186, 0);
@@ -3745,7 +3745,7 @@ public final class GameBoard
 		    // Every entry draws at the same preview spot, so with several entries the last one
 		    // shows.
 		    for (; i < nextShapeCells.size(); ++i)
-		        switch (((Sprite)nextShapeCells.elementAt(i)).depth) {
+		        switch (((Sprite)nextShapeCells.elementAt(i)).kind) {
 		        case 2:
 		            drawShape(g, statusIcons[0]);
 		            break;
@@ -3776,7 +3776,7 @@ public final class GameBoard
 		            && ((Sprite)cellElements.elementAt(i)).x * 20 < scrollY + 208
 		            && ((Sprite)cellElements.elementAt(i)).x * 20 + 20 > scrollY)
 		         {
-		            switch (((Sprite)cellElements.elementAt(i)).depth) {
+		            switch (((Sprite)cellElements.elementAt(i)).kind) {
 		            case 2:
 		            case 3:
 		            case 4:
@@ -3809,7 +3809,7 @@ public final class GameBoard
 		                    ((Sprite)cellElements.elementAt(i)).y * 20 - scrollX + 10,
 		                    ((Sprite)cellElements.elementAt(i)).x * 20 - scrollY + 9);
 		                break;
-		            // Depth 7 has no animation; it is drawn from ironImage at the cell's top-left
+		            // Kind 7 has no animation; it is drawn from ironImage at the cell's top-left
 		            // corner.
 		            case 7:
 		                g.drawImage(ironImage, ((Sprite)cellElements.elementAt(i)).y * 20 - scrollX, ((Sprite)cellElements.elementAt(i)).x * 20 - scrollY, 0);
@@ -3829,27 +3829,27 @@ public final class GameBoard
 		            && ((SpriteObject)itemList.elementAt(i)).posX * 20 < scrollY + 208
 		            && ((SpriteObject)itemList.elementAt(i)).posX * 20 + 20 > scrollY)
 		        {
-		            switch (((SpriteObject)itemList.elementAt(i)).classId) {
+		            switch (((SpriteObject)itemList.elementAt(i)).kind) {
 		            case 2:
-		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
+		                ((SpriteObject)itemList.elementAt(i)).animator.paint(
 		                    g,
 		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 9,
 		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 9);
 		                break;
 		            case 1:
-		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
+		                ((SpriteObject)itemList.elementAt(i)).animator.paint(
 		                    g,
 		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 9,
 		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 9);
 		                break;
 		            case 3:
-		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
+		                ((SpriteObject)itemList.elementAt(i)).animator.paint(
 		                    g,
 		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 11,
 		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 9);
 		                break;
 		            case 4:
-		                ((SpriteObject)itemList.elementAt(i)).aobj.paint(
+		                ((SpriteObject)itemList.elementAt(i)).animator.paint(
 		                    g,
 		                    ((SpriteObject)itemList.elementAt(i)).posY * 20 - scrollX + 11,
 		                    ((SpriteObject)itemList.elementAt(i)).posX * 20 - scrollY + 10);
@@ -4048,25 +4048,25 @@ public final class GameBoard
 
 		    for (; i < shapeCells.size(); ++i)
 
-		        switch (((Sprite)shapeCells.elementAt(i)).depth) {
+		        switch (((Sprite)shapeCells.elementAt(i)).kind) {
 		        case 6:
 		            // The grid takes 6 before the cells beneath are checked. removeDead sets it
-		            // back to 0 on frame 14 of this piece's animation, so a depth-6 piece never
+		            // back to 0 on frame 14 of this piece's animation, so a kind-6 piece never
 		            // stays on the board.
-		            blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = ((Sprite)shapeCells.elementAt(i)).depth;
-		            ((Sprite)shapeCells.elementAt(i)).flipped = true;
+		            blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = ((Sprite)shapeCells.elementAt(i)).kind;
+		            ((Sprite)shapeCells.elementAt(i)).triggered = true;
 		            ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(2, 0);
 		            int j = 0;
 		            for (; j < cellElements.size(); ++j) {
-		                switch (((Sprite)cellElements.elementAt(j)).depth) {
+		                switch (((Sprite)cellElements.elementAt(j)).kind) {
 		                case 2:
 		                case 3:
 		                case 4:
 		                    if (((Sprite)cellElements.elementAt(j)).x == ((Sprite)shapeCells.elementAt(i)).x
 		                        && ((Sprite)cellElements.elementAt(j)).y == ((Sprite)shapeCells.elementAt(i)).y
-		                        && !((Sprite)cellElements.elementAt(j)).flipped)
+		                        && !((Sprite)cellElements.elementAt(j)).triggered)
 		                     {
-		                        ((Sprite)cellElements.elementAt(j)).flipped = true;
+		                        ((Sprite)cellElements.elementAt(j)).triggered = true;
 		                        ((Sprite)cellElements.elementAt(j)).animator.setAnimation(2, 0);
 		                    }
 		                    break;
@@ -4088,10 +4088,10 @@ public final class GameBoard
 		                                    ((Sprite)shapeCells.elementAt(i)).x
 		                                    && ((Sprite)cellElements.elementAt(j)).y ==
 		                                    ((Sprite)shapeCells.elementAt(i)).y + 1)
-		                        && !((Sprite)cellElements.elementAt(j)).flipped)
+		                        && !((Sprite)cellElements.elementAt(j)).triggered)
 		                    {
 		                        ((Sprite)cellElements.elementAt(j)).animator.setAnimation(1, 0);
-		                        ((Sprite)cellElements.elementAt(j)).flipped = true;
+		                        ((Sprite)cellElements.elementAt(j)).triggered = true;
 		                    }
 		                    break;
 		                }
@@ -4103,19 +4103,19 @@ public final class GameBoard
 		                    ((Sprite)shapeCells.elementAt(i)).x
 		                    && ((SpriteObject)itemList.elementAt(k)).posY == ((Sprite)shapeCells.elementAt(i)).y)
 		                 {
-		                    switch (((SpriteObject)itemList.elementAt(k)).classId) {
+		                    switch (((SpriteObject)itemList.elementAt(k)).kind) {
 		                    // Width-1 items get animation 2, which updateItems turns into 100
 		                    // points on frame 17. Widths 2 to 4 get animation 1.
 		                    case 1:
-		                        ((SpriteObject)itemList.elementAt(k)).aobj.setAnimation(2, 0);
+		                        ((SpriteObject)itemList.elementAt(k)).animator.setAnimation(2, 0);
 		                        break;
 		                    case 2:
 		                    case 3:
 		                    case 4:
-		                        ((SpriteObject)itemList.elementAt(k)).aobj.setAnimation(1, 0);
+		                        ((SpriteObject)itemList.elementAt(k)).animator.setAnimation(1, 0);
 		                        break;
 		                    }
-		                    // Only the first item on the cell is hit. The depth 2 to 4 branch
+		                    // Only the first item on the cell is hit. The kind 2 to 4 branch
 		                    // below checks every item.
 		                    break;
 		                }
@@ -4127,8 +4127,8 @@ public final class GameBoard
 		        case 2:
 		        case 3:
 		        case 4:
-		            blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = ((Sprite)shapeCells.elementAt(i)).depth;
-		            // Depth 2 to 4 pieces stay: the grid keeps their depth and they are drawn from
+		            blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = ((Sprite)shapeCells.elementAt(i)).kind;
+		            // Kind 2 to 4 pieces stay: the grid keeps their kind and they are drawn from
 		            // cellElements.
 		            cellElements.addElement(((Sprite)shapeCells.elementAt(i)));
 		            int l2 = 0;
@@ -4137,21 +4137,21 @@ public final class GameBoard
 		                    ((Sprite)shapeCells.elementAt(i)).x
 		                    && ((SpriteObject)itemList.elementAt(l2)).posY == ((Sprite)shapeCells.elementAt(i)).y)
 		                 {
-		                    switch (((SpriteObject)itemList.elementAt(l2)).classId) {
+		                    switch (((SpriteObject)itemList.elementAt(l2)).kind) {
 		                    case 2:
-		                        ((SpriteObject)itemList.elementAt(l2)).aobj.setAnimation(1, 0);
+		                        ((SpriteObject)itemList.elementAt(l2)).animator.setAnimation(1, 0);
 		                        break;
 		                    }
 		                }
 		            }
-		            spreadBlanks(((Sprite)shapeCells.elementAt(i)), ((Sprite)shapeCells.elementAt(i)).depth);
+		            spreadBlanks(((Sprite)shapeCells.elementAt(i)), ((Sprite)shapeCells.elementAt(i)).kind);
 		            break;
-		        // A depth-10 piece is never written to the grid or kept in cellElements. It clears
-		        // a 2 to 4 cell, setting the grid to 0 at once, or flips a depth-8 cell.
+		        // A kind-10 piece is never written to the grid or kept in cellElements. It clears
+		        // a 2 to 4 cell, setting the grid to 0 at once, or triggers a kind-8 cell.
 		        case 10:
 		            int l = 0;
 		            for (; l < cellElements.size(); ++l) {
-		                switch (((Sprite)cellElements.elementAt(l)).depth) {
+		                switch (((Sprite)cellElements.elementAt(l)).kind) {
 		                case 2:
 		                case 3:
 		                case 4:
@@ -4159,9 +4159,9 @@ public final class GameBoard
 		                        ((Sprite)shapeCells.elementAt(i)).x
 		                        && ((Sprite)cellElements.elementAt(l)).y ==
 		                        ((Sprite)shapeCells.elementAt(i)).y
-		                        && !((Sprite)cellElements.elementAt(l)).flipped)
+		                        && !((Sprite)cellElements.elementAt(l)).triggered)
 		                    {
-		                        ((Sprite)cellElements.elementAt(l)).flipped = true;
+		                        ((Sprite)cellElements.elementAt(l)).triggered = true;
 		                        ((Sprite)cellElements.elementAt(l)).animator.setAnimation(2, 0);
 		                        blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] = 0;
 		                    }
@@ -4171,9 +4171,9 @@ public final class GameBoard
 		                        ((Sprite)shapeCells.elementAt(i)).x
 		                        && ((Sprite)cellElements.elementAt(l)).y ==
 		                        ((Sprite)shapeCells.elementAt(i)).y
-		                        && !((Sprite)cellElements.elementAt(l)).flipped)
+		                        && !((Sprite)cellElements.elementAt(l)).triggered)
 		                    {
-		                        ((Sprite)cellElements.elementAt(l)).flipped = true;
+		                        ((Sprite)cellElements.elementAt(l)).triggered = true;
 		                        ((Sprite)cellElements.elementAt(l)).animator.setAnimation(1, 0);
 		                    }
 		                    break;
@@ -4185,14 +4185,14 @@ public final class GameBoard
 		                    ((Sprite)shapeCells.elementAt(i)).x
 		                    && ((SpriteObject)itemList.elementAt(i1)).posY == ((Sprite)shapeCells.elementAt(i)).y)
 		                 {
-		                    switch (((SpriteObject)itemList.elementAt(i1)).classId) {
+		                    switch (((SpriteObject)itemList.elementAt(i1)).kind) {
 		                    case 1:
-		                        ((SpriteObject)itemList.elementAt(i1)).aobj.setAnimation(2, 0);
+		                        ((SpriteObject)itemList.elementAt(i1)).animator.setAnimation(2, 0);
 		                        break;
 		                    case 2:
 		                    case 3:
 		                    case 4:
-		                        ((SpriteObject)itemList.elementAt(i1)).aobj.setAnimation(1, 0);
+		                        ((SpriteObject)itemList.elementAt(i1)).animator.setAnimation(1, 0);
 		                        break;
 		                    }
 		                    break;
@@ -4209,7 +4209,7 @@ public final class GameBoard
 
 			for (; i < shapeCells.size(); ++i) {
 		        ((Sprite)shapeCells.elementAt(i)).animator.advance();
-		        switch (((Sprite)shapeCells.elementAt(i)).depth) {
+		        switch (((Sprite)shapeCells.elementAt(i)).kind) {
 		        case 2:
 		        case 3:
 		        case 4:
@@ -4218,15 +4218,15 @@ public final class GameBoard
 		            if (blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] ==
 		                0)
 		            {
-		                ((Sprite)shapeCells.elementAt(i)).visible = true;
+		                ((Sprite)shapeCells.elementAt(i)).placeable = true;
 		                ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(0, 0);
 		            }
 		            else {
-		                ((Sprite)shapeCells.elementAt(i)).visible = false;
+		                ((Sprite)shapeCells.elementAt(i)).placeable = false;
 		                ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(1, 0);
 		            }
 		            break;
-		        // A depth-6 piece fits on an empty cell or on a 2, 3 or 4 cell, which it then
+		        // A kind-6 piece fits on an empty cell or on a 2, 3 or 4 cell, which it then
 		        // destroys.
 		        case 6:
 		            if (blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] !=
@@ -4238,7 +4238,7 @@ public final class GameBoard
 		                && blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] !=
 		                4)
 		            {
-		                ((Sprite)shapeCells.elementAt(i)).visible = false;
+		                ((Sprite)shapeCells.elementAt(i)).placeable = false;
 		                // paused means the animation for this cell has already been chosen. onMove
 		                // clears it, so the choice is made again only after the piece moves, not
 		                // on every frame.
@@ -4248,14 +4248,14 @@ public final class GameBoard
 		                }
 		            }
 		            else {
-		                ((Sprite)shapeCells.elementAt(i)).visible = true;
+		                ((Sprite)shapeCells.elementAt(i)).placeable = true;
 		                if (!((Sprite)shapeCells.elementAt(i)).paused) {
 		                    ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(0, 0);
 		                    ((Sprite)shapeCells.elementAt(i)).paused = true;
 		                }
 		            }
 		            break;
-		        // A depth-10 piece also fits on a depth-8 cell.
+		        // A kind-10 piece also fits on a kind-8 cell.
 		        case 10:
 		            if (blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] == 2
 		                || blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] ==
@@ -4266,14 +4266,14 @@ public final class GameBoard
 		                    8
 		                || blocks[((Sprite)shapeCells.elementAt(i)).x][((Sprite)shapeCells.elementAt(i)).y] == 0)
 		            {
-		                ((Sprite)shapeCells.elementAt(i)).visible = true;
+		                ((Sprite)shapeCells.elementAt(i)).placeable = true;
 		                if (!((Sprite)shapeCells.elementAt(i)).paused) {
 		                    ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(0, 0);
 		                    ((Sprite)shapeCells.elementAt(i)).paused = true;
 		                }
 		            }
 		            else {
-		                ((Sprite)shapeCells.elementAt(i)).visible = false;
+		                ((Sprite)shapeCells.elementAt(i)).placeable = false;
 		                if (!((Sprite)shapeCells.elementAt(i)).paused) {
 		                    ((Sprite)shapeCells.elementAt(i)).animator.setAnimation(1, 0);
 		                    ((Sprite)shapeCells.elementAt(i)).paused = true;
@@ -4289,15 +4289,15 @@ public final class GameBoard
 		{
 			Sprite         _spr = null;
 			for (int i = 0; i < cellElements.size(); ++i) {
-		        if (((Sprite)cellElements.elementAt(i)).flipped) {
-		            switch (((Sprite)cellElements.elementAt(i)).depth) {
+		        if (((Sprite)cellElements.elementAt(i)).triggered) {
+		            switch (((Sprite)cellElements.elementAt(i)).kind) {
 		            case 2:
 		            case 3:
 		            case 4:
 		                ((Sprite)cellElements.elementAt(i)).animator.advance();
 		                if (((Sprite)cellElements.elementAt(i)).animator.frameIndex == 13) {
-		                    // Cells of depth 2 to 4 leave their blocks entry alone: a depth-6
-		                    // piece has already overwritten it with 6, or a depth-10 piece has set
+		                    // Cells of kind 2 to 4 leave their blocks entry alone: a kind-6
+		                    // piece has already overwritten it with 6, or a kind-10 piece has set
 		                    // it to 0. Each removal adds 2 to bombCharge and 3 to flameCharge, so 50
 		                    // cells fill the bomb gauge and 34 fill the other.
 		                    bombCharge += 2;
@@ -4366,10 +4366,10 @@ public final class GameBoard
 		                    }
 		                    cellElements.removeElement(((Sprite)cellElements.elementAt(i)));
 		                    --i;
-		                    // The replacement's depth comes from state, which must be 2, 3 or 4
+		                    // The replacement's kind comes from state, which must be 2, 3 or 4
 		                    // here; any other value leaves _spr null when it reaches this grid
 		                    // write.
-		                    blocks[_spr.x][_spr.y] = _spr.depth;
+		                    blocks[_spr.x][_spr.y] = _spr.kind;
 		                    cellElements.addElement(_spr);
 		                }
 		                break;
@@ -4385,25 +4385,25 @@ public final class GameBoard
 			int j2 = 0;
 			int i = 0;
 		    for (; i < itemList.size(); ++i) {
-		        (_obj = (SpriteObject)itemList.elementAt(i)).aobj.advance();
-		        switch (_obj.classId) {
+		        (_obj = (SpriteObject)itemList.elementAt(i)).animator.advance();
+		        switch (_obj.kind) {
 		        case 1:
 		            // Idle width-1 items count frames and play animation 1 every 40 frames, going
 		            // back to idle at frame 18.
-		            if (_obj.aobj.animIndex == 0) {
+		            if (_obj.animator.animIndex == 0) {
 		                _obj.frame++;
 		                if (_obj.frame == 40) {
-		                    _obj.aobj.setAnimation(1, 0);
+		                    _obj.animator.setAnimation(1, 0);
 		                    _obj.frame = 0;
 		                }
 		            }
-		            else if (_obj.aobj.animIndex == 1) {
-		                if (_obj.aobj.frameIndex == 18) {
-		                    _obj.aobj.setAnimation(0, 0);
+		            else if (_obj.animator.animIndex == 1) {
+		                if (_obj.animator.frameIndex == 18) {
+		                    _obj.animator.setAnimation(0, 0);
 		                }
 		            }
-		            else if (_obj.aobj.animIndex == 2) {
-		                if (_obj.aobj.frameIndex == 17) {
+		            else if (_obj.animator.animIndex == 2) {
+		                if (_obj.animator.frameIndex == 17) {
 		                    itemList.removeElement(_obj);
 		                    game.starCount += 100;
 		                    --i;
@@ -4411,18 +4411,18 @@ public final class GameBoard
 		            }
 		            break;
 		        case 2:
-		            if (_obj.aobj.animIndex == 1) {
-		                if (_obj.aobj.frameIndex == 10) {
+		            if (_obj.animator.animIndex == 1) {
+		                if (_obj.animator.frameIndex == 10) {
 		                    itemList.removeElement(_obj);
 		                    --i;
 		                }
 		            }
 		            break;
 		        case 3:
-		            if (_obj.aobj.animIndex == 1) {
+		            if (_obj.animator.animIndex == 1) {
 		                // Neighbours are set off when the animation reaches frame 16, and then the
 		                // item is removed.
-		                if (_obj.aobj.frameIndex == 16) {
+		                if (_obj.animator.frameIndex == 16) {
 		                    triggerNeighbours(_obj);
 		                    itemList.removeElement(_obj);
 		                    --i;
@@ -4430,8 +4430,8 @@ public final class GameBoard
 		            }
 		            break;
 		        case 4:
-		            if (_obj.aobj.animIndex == 1) {
-		                if (_obj.aobj.frameIndex == 18) {
+		            if (_obj.animator.animIndex == 1) {
+		                if (_obj.animator.frameIndex == 18) {
 		                    // Each width-4 item released lowers targetsLeft, the counter shown in
 		                    // the HUD. It also sends out one hazard whose kind comes from
 		                    // game.randomInt(8), starting at the item's pixel position with posY
@@ -4529,7 +4529,7 @@ public final class GameBoard
 					this.canPlace = true;
 					for (int i = 0; i < this.shapeCells.size(); ++i) {
 						Sprite cell = (Sprite) this.shapeCells.elementAt(i);
-						if (!cell.visible) {
+						if (!cell.placeable) {
 							this.canPlace = false;
 							break;
 						}
@@ -4549,16 +4549,16 @@ public final class GameBoard
 					}
 				} else if (kc == 42) {
 					// Only types 0 to 3 rotate, wrapping 3 back to 0; type 4 ignores the key.
-					switch (this.currentShape.length) {
+					switch (this.currentShape.type) {
 						case 0 :
 						case 1 :
 						case 2 :
 						case 3 :
 							System.out.println("lalallalalal");
-							if (this.currentShape.counter == 3) {
-								this.currentShape.counter = 0;
+							if (this.currentShape.rotation == 3) {
+								this.currentShape.rotation = 0;
 							} else {
-								this.currentShape.counter++;
+								this.currentShape.rotation++;
 							}
 							this.fillBlocks(this.currentShape, this.cursorRow, this.cursorCol, this.shapeCells, true);
 							break;
@@ -4753,7 +4753,7 @@ public final class GameBoard
 					(SpriteObject)this.itemList.elementAt(i);
 			// Grids are indexed [row][column], so posX is a row and posY a column here; the same
 			// holds for blocks[x][y] and the bounds checks in triggerNeighbours.
-			this.cellFlags[ob.posX][ob.posY] = ob.classId;
+			this.cellFlags[ob.posX][ob.posY] = ob.kind;
 		}
 
 		this.cachedGrid = (int[][]) null;
@@ -4761,7 +4761,7 @@ public final class GameBoard
 		for (int i = 0; i < this.cellElements.size(); ++i) {
 			Sprite la =
 					(Sprite)this.cellElements.elementAt(i);
-			this.cachedGrid[la.x][la.y] = la.depth;
+			this.cachedGrid[la.x][la.y] = la.kind;
 		}
 		GridStore s = new GridStore(this);
 		s.saveState();
@@ -4932,7 +4932,7 @@ public final class GameBoard
 					for (int m = 0; m < this.cellElements.size(); ++m) {
 						Sprite le =
 								(Sprite)this.cellElements.elementAt(m);
-						switch (le.depth) {
+						switch (le.kind) {
 							case 2 :
 							case 3 :
 							case 4 :
@@ -4940,8 +4940,8 @@ public final class GameBoard
 								// element. Kind 5 instead reacts to a cleared cell in one of the
 								// four orthogonal neighbours.
 								if (le.x == ln2.x && le.y == ln2.y &&
-										!le.flipped) {
-									le.flipped = true;
+										!le.triggered) {
+									le.triggered = true;
 									le.animator.setAnimation(2, 0);
 								}
 								break;
@@ -4950,9 +4950,9 @@ public final class GameBoard
 										le.x == ln2.x + 1 && le.y == ln2.y ||
 										le.x == ln2.x && le.y == ln2.y - 1 ||
 										le.x == ln2.x && le.y == ln2.y + 1) &&
-										!le.flipped) {
+										!le.triggered) {
 									le.animator.setAnimation(1, 0);
-									le.flipped = true;
+									le.triggered = true;
 								}
 								break;
 							default :
@@ -4963,15 +4963,15 @@ public final class GameBoard
 					for (int n2 = 0; n2 < this.itemList.size(); ++n2) {
 						SpriteObject li = (SpriteObject)this.itemList.elementAt(n2);
 						if (li.posX == ln2.x && li.posY == ln2.y) {
-							switch (li.classId) {
+							switch (li.kind) {
 								case 1 :
-									li.aobj.setAnimation(2, 0);
+									li.animator.setAnimation(2, 0);
 									break;
 								case 3 :
-									li.aobj.setAnimation(1, 0);
+									li.animator.setAnimation(1, 0);
 									break;
 								case 4 :
-									li.aobj.setAnimation(1, 0);
+									li.animator.setAnimation(1, 0);
 									break;
 								default :
 									break;
@@ -4994,13 +4994,13 @@ public final class GameBoard
 					for (int m = 0; m < this.cellElements.size(); ++m) {
 						Sprite le =
 								(Sprite)this.cellElements.elementAt(m);
-						switch (le.depth) {
+						switch (le.kind) {
 							case 2 :
 							case 3 :
 							case 4 :
 								if (le.x == ln2.x && le.y == ln2.y &&
-										!le.flipped) {
-									le.flipped = true;
+										!le.triggered) {
+									le.triggered = true;
 									le.animator.setAnimation(2, 0);
 								}
 								break;
@@ -5009,9 +5009,9 @@ public final class GameBoard
 										le.x == ln2.x + 1 && le.y == ln2.y ||
 										le.x == ln2.x && le.y == ln2.y - 1 ||
 										le.x == ln2.x && le.y == ln2.y + 1) &&
-										!le.flipped) {
+										!le.triggered) {
 									le.animator.setAnimation(1, 0);
-									le.flipped = true;
+									le.triggered = true;
 								}
 								break;
 							default :
@@ -5022,15 +5022,15 @@ public final class GameBoard
 					for (int n2 = 0; n2 < this.itemList.size(); ++n2) {
 						SpriteObject li = (SpriteObject)this.itemList.elementAt(n2);
 						if (li.posX == ln2.x && li.posY == ln2.y) {
-							switch (li.classId) {
+							switch (li.kind) {
 								case 1 :
-									li.aobj.setAnimation(2, 0);
+									li.animator.setAnimation(2, 0);
 									break;
 								case 3 :
-									li.aobj.setAnimation(1, 0);
+									li.animator.setAnimation(1, 0);
 									break;
 								case 4 :
-									li.aobj.setAnimation(1, 0);
+									li.animator.setAnimation(1, 0);
 									break;
 								default :
 									break;
@@ -5052,13 +5052,13 @@ public final class GameBoard
 					for (int m = 0; m < this.cellElements.size(); ++m) {
 						Sprite le =
 								(Sprite)this.cellElements.elementAt(m);
-						switch (le.depth) {
+						switch (le.kind) {
 							case 2 :
 							case 3 :
 							case 4 :
 								if (le.x == ln2.x && le.y == ln2.y &&
-										!le.flipped) {
-									le.flipped = true;
+										!le.triggered) {
+									le.triggered = true;
 									le.animator.setAnimation(2, 0);
 								}
 								break;
@@ -5067,9 +5067,9 @@ public final class GameBoard
 										le.x == ln2.x + 1 && le.y == ln2.y ||
 										le.x == ln2.x && le.y == ln2.y - 1 ||
 										le.x == ln2.x && le.y == ln2.y + 1) &&
-										!le.flipped) {
+										!le.triggered) {
 									le.animator.setAnimation(1, 0);
-									le.flipped = true;
+									le.triggered = true;
 								}
 								break;
 							default :
@@ -5080,15 +5080,15 @@ public final class GameBoard
 					for (int n2 = 0; n2 < this.itemList.size(); ++n2) {
 						SpriteObject li = (SpriteObject)this.itemList.elementAt(n2);
 						if (li.posX == ln2.x && li.posY == ln2.y) {
-							switch (li.classId) {
+							switch (li.kind) {
 								case 1 :
-									li.aobj.setAnimation(2, 0);
+									li.animator.setAnimation(2, 0);
 									break;
 								case 3 :
-									li.aobj.setAnimation(1, 0);
+									li.animator.setAnimation(1, 0);
 									break;
 								case 4 :
-									li.aobj.setAnimation(1, 0);
+									li.animator.setAnimation(1, 0);
 									break;
 								default :
 									break;
@@ -5111,13 +5111,13 @@ public final class GameBoard
 		switch (this.mode) {
 			case 0 :
 				if (this.currentShape != null) {
-					this.currentType = this.currentShape.length;
-					this.currentVariant = this.currentShape.index;
+					this.currentType = this.currentShape.type;
+					this.currentVariant = this.currentShape.variant;
 				}
 
 				if (this.nextShape != null) {
-					this.nextType = this.nextShape.length;
-					this.nextVariant = this.nextShape.index;
+					this.nextType = this.nextShape.type;
+					this.nextVariant = this.nextShape.variant;
 				}
 
 				this.processGroups();
@@ -5128,7 +5128,7 @@ public final class GameBoard
 				// A charged bomb or flame replaces only a normal next shape (type below 3), so a
 				// pending special shape is never overwritten. The bomb wins when both are charged.
 				// Charge above 100 carries over: 130 leaves 30.
-				if (this.nextShape.length < 3) {
+				if (this.nextShape.type < 3) {
 					if (this.bombCharge >= 100) {
 						this.bombCharge -= 100;
 						this.nextShape = null;
@@ -5217,32 +5217,32 @@ public final class GameBoard
 			Sprite la = (Sprite)this.cellElements.elementAt(n);
 			// Kinds 2, 3, 4 and 9 also clear the block under them; kinds 5 and 8 only start their
 			// animation.
-			switch (la.depth) {
+			switch (la.kind) {
 				case 2 :
 				case 3 :
 				case 4 :
-					if (la.x == cx && la.y == cy && !la.flipped) {
-						la.flipped = true;
+					if (la.x == cx && la.y == cy && !la.triggered) {
+						la.triggered = true;
 						la.animator.setAnimation(2, 0);
 						blocks[cx][cy] = 0;
 					}
 					break;
 				case 5 :
-					if (la.x == cx && la.y == cy && !la.flipped) {
+					if (la.x == cx && la.y == cy && !la.triggered) {
 						la.animator.setAnimation(1, 0);
-						la.flipped = true;
+						la.triggered = true;
 					}
 					break;
 				case 8 :
-					if (la.x == cx && la.y == cy && !la.flipped) {
-						la.flipped = true;
+					if (la.x == cx && la.y == cy && !la.triggered) {
+						la.triggered = true;
 						la.animator.setAnimation(1, 0);
 					}
 					break;
 				case 9 :
-					if (la.x == cx && la.y == cy && !la.flipped) {
+					if (la.x == cx && la.y == cy && !la.triggered) {
 						la.animator.setAnimation(1, 0);
-						la.flipped = true;
+						la.triggered = true;
 						blocks[cx][cy] = 0;
 					}
 					break;
@@ -5256,18 +5256,18 @@ public final class GameBoard
 					(SpriteObject)this.itemList.elementAt(n);
 			// Only the first item on the cell is handled; every branch ends the method.
 			if (li.posX == cx && li.posY == cy) {
-				switch (li.classId) {
+				switch (li.kind) {
 					case 1 :
-						li.aobj.setAnimation(2, 0);
+						li.animator.setAnimation(2, 0);
 						return;
 					case 2 :
-						li.aobj.setAnimation(1, 0);
+						li.animator.setAnimation(1, 0);
 						return;
 					case 3 :
-						li.aobj.setAnimation(1, 0);
+						li.animator.setAnimation(1, 0);
 						break;
 					case 4 :
-						li.aobj.setAnimation(1, 0);
+						li.animator.setAnimation(1, 0);
 						return;
 					default :
 						break;
@@ -5346,14 +5346,14 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x - 1, sprite.y - 1, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x - 1, sprite.y - 1, sprite.kind,
                     iceAnim, cellIcons);
-            // The cell takes the source sprite's depth, not its own. From spreadBlanks that depth
+            // The cell takes the source sprite's kind, not its own. From spreadBlanks that kind
             // is 9, which equals STATE_NUMBER, so the cell fails the < STATE_NUMBER test on any
             // later visit and is not opened twice.
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             // Every cell opened in one expansion carries the same bombseq.
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
@@ -5373,11 +5373,11 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x, sprite.y - 1, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x, sprite.y - 1, sprite.kind,
                     iceAnim, cellIcons);
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
         }
@@ -5396,11 +5396,11 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x + 1, sprite.y - 1, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x + 1, sprite.y - 1, sprite.kind,
                     iceAnim, cellIcons);
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
         }
@@ -5419,11 +5419,11 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x - 1, sprite.y, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x - 1, sprite.y, sprite.kind,
                     iceAnim, cellIcons);
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
         }
@@ -5442,11 +5442,11 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x + 1, sprite.y, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x + 1, sprite.y, sprite.kind,
                     iceAnim, cellIcons);
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
         }
@@ -5465,11 +5465,11 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x - 1, sprite.y + 1, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x - 1, sprite.y + 1, sprite.kind,
                     iceAnim, cellIcons);
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
         }
@@ -5488,11 +5488,11 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x, sprite.y + 1, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x, sprite.y + 1, sprite.kind,
                     iceAnim, cellIcons);
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
         }
@@ -5511,31 +5511,31 @@ public final class GameBoard
                 }
             }
 
-            Sprite newSprite = new Sprite(sprite.x + 1, sprite.y + 1, sprite.depth,
+            Sprite newSprite = new Sprite(sprite.x + 1, sprite.y + 1, sprite.kind,
                     iceAnim, cellIcons);
-            blocks[newSprite.x][newSprite.y] = newSprite.depth;
+            blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
-            newSprite.flipped = true;
+            newSprite.triggered = true;
             newSprite.state = bombseq;
             cellElements.addElement(newSprite);
         }
     }
 
-    // Flips unflipped depth-9 sprites orthogonally adjacent to the given one and expands them.
+    // Triggers untriggered kind-9 sprites orthogonally adjacent to the given one and expands them.
     private void spreadBlanks(Sprite sprite, int bombseq) {
-        // Only unflipped depth-9 sprites directly left, right, above or below the given one
-        // qualify. Setting flipped before expanding keeps a sprite from being handled again.
+        // Only untriggered kind-9 sprites directly left, right, above or below the given one
+        // qualify. Setting triggered before expanding keeps a sprite from being handled again.
         for (int i = 0; i < cellElements.size(); i++) {
             Sprite sp;
-            if (((sp = (Sprite) cellElements.elementAt(i)).depth != 9)) continue;
+            if (((sp = (Sprite) cellElements.elementAt(i)).kind != 9)) continue;
             if (((sp.x != sprite.x - 1 || sp.y != sprite.y)
                     && (sp.x != sprite.x + 1 || sp.y != sprite.y)
                     && (sp.x != sprite.x || sp.y != sprite.y - 1)
                     && (sp.x != sprite.x || sp.y != sprite.y + 1))
-                    || sp.flipped) continue;
+                    || sp.triggered) continue;
 
             sp.animator.setAnimation(1, 0);
-            sp.flipped = true;
+            sp.triggered = true;
             sp.state = bombseq;
             // expandNeighbours removes and adds elements of cellElements while this loop is
             // walking it by index, so the walk goes on from sp's new place.

@@ -4,9 +4,9 @@ public final class Sprite
 {
   int x;
   int y;
-  int depth;
-  boolean visible;
-  boolean flipped;
+  int kind;
+  boolean placeable;
+  boolean triggered;
   boolean paused;
   Animator animator;
   int state;
@@ -14,11 +14,11 @@ public final class Sprite
   /**
    * A null levelData leaves animator null, so callers must check it before use.
    */
-  public Sprite(int x, int y, int depth, LevelData levelData, Image[] images)
+  public Sprite(int x, int y, int kind, LevelData levelData, Image[] images)
   {
     this.x = x;
     this.y = y;
-    this.depth = depth;
+    this.kind = kind;
 
     if (levelData != null)
       animator = new Animator(levelData, images, 0);

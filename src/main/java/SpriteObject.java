@@ -10,14 +10,14 @@ class SpriteObject
 	{
 		posX = cx;
 		posY = cy;
-		classId = type;
+		kind = type;
 
-		aobj = new Animator(dataSet, dataImg, 0);
+		animator = new Animator(dataSet, dataImg, 0);
 	}
 
 	int			posX;
 	int			posY;
-	int			classId;
+	int			kind;
 	int			frame;
-	Animator	aobj;
+	Animator	animator;
 }

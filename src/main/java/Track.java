@@ -1,16 +1,16 @@
 public final class Track
 {
-  int index;
-  int counter;
-  int length;
+  int variant;
+  int rotation;
+  int type;
 
   /**
    * The board argument is not stored.
    */
-  public Track(GameBoard board, int length, int index)
+  public Track(GameBoard board, int type, int variant)
   {
-    this.index = index;
-    this.length = length;
-    this.counter = 0;
+    this.variant = variant;
+    this.type = type;
+    this.rotation = 0;
   }
 }

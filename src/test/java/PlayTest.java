@@ -29,23 +29,23 @@ public class PlayTest extends GameHarness {
         key(RIGHT);
         assertEquals(column + 1, get(cell, "y"));
         Object shape = get(board, "currentShape");
-        int turn = (Integer) get(shape, "counter");
+        int turn = (Integer) get(shape, "rotation");
         key(STAR);
-        assertEquals((turn + 1) % 4, get(shape, "counter"));
+        assertEquals((turn + 1) % 4, get(shape, "rotation"));
 
         Object next = get(board, "nextShape");
         Vector<?> placed = (Vector<?>) get(board, "cellElements");
-        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "visible"));
+        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "placeable"));
         int size = ((Vector<?>) get(board, "shapeCells")).size();
         key(SELECT);
         assertEquals(size, placed.size());
         Class<?> boardClass = gameClass("GameBoard");
         for (Object block : placed) {
             int[][] blocks = (int[][]) get(boardClass, "blocks");
-            assertEquals(get(block, "depth"), blocks[(Integer) get(block, "x")][(Integer) get(block, "y")]);
+            assertEquals(get(block, "kind"), blocks[(Integer) get(block, "x")][(Integer) get(block, "y")]);
         }
         assertEquals(next, get(board, "currentShape"));
-        await("new piece checked", () -> !(Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "visible"));
+        await("new piece checked", () -> !(Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "placeable"));
         key(SELECT);
         assertEquals("a piece over taken cells is refused", size, placed.size());
     }
@@ -121,15 +121,15 @@ public class PlayTest extends GameHarness {
         assertEquals(0, get(board, "mode"));
 
         key(RIGHT);
-        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "visible"));
+        await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "placeable"));
         key(SELECT);
         set(canvas(), "starCount", 321);
         set(board, "clockMinutes", 3);
         set(board, "clockSeconds", 17);
         Object shape = get(board, "currentShape");
         Object next = get(board, "nextShape");
-        await("the pieces noted for saving", () -> get(board, "currentType").equals(get(shape, "length"))
-            && get(board, "nextVariant").equals(get(next, "index")));
+        await("the pieces noted for saving", () -> get(board, "currentType").equals(get(shape, "type"))
+            && get(board, "nextVariant").equals(get(next, "variant")));
         int cells = ((Vector<?>) get(board, "cellElements")).size();
         int items = ((Vector<?>) get(board, "itemList")).size();
         key(SOFT_RIGHT, DOWN, DOWN, DOWN, SELECT);
@@ -143,9 +143,9 @@ public class PlayTest extends GameHarness {
         assertEquals(321, get(canvas(), "starCount"));
         assertEquals(3, get(restored, "clockMinutes"));
         assertEquals(17, get(restored, "clockSeconds"));
-        assertEquals(get(shape, "length"), get(get(restored, "currentShape"), "length"));
-        assertEquals(get(shape, "index"), get(get(restored, "currentShape"), "index"));
-        assertEquals(get(next, "length"), get(get(restored, "nextShape"), "length"));
+        assertEquals(get(shape, "type"), get(get(restored, "currentShape"), "type"));
+        assertEquals(get(shape, "variant"), get(get(restored, "currentShape"), "variant"));
+        assertEquals(get(next, "type"), get(get(restored, "nextShape"), "type"));
         assertEquals(cells, ((Vector<?>) get(restored, "cellElements")).size());
         assertEquals(items, ((Vector<?>) get(restored, "itemList")).size());
     }

@@ -101,12 +101,12 @@ public class RulesTest extends GameHarness {
         set(board, "nextShape", construct(track, board, 0, 0));
         set(board, "bombCharge", 130);
         step(1);
-        assertEquals(3, get(get(board, "nextShape"), "length"));
+        assertEquals(3, get(get(board, "nextShape"), "type"));
         assertEquals(30, get(board, "bombCharge"));
         set(board, "nextShape", construct(track, board, 1, 2));
         set(board, "flameCharge", 100);
         step(1);
-        assertEquals(4, get(get(board, "nextShape"), "length"));
+        assertEquals(4, get(get(board, "nextShape"), "type"));
         assertEquals(0, get(board, "flameCharge"));
     }
 
