@@ -105,42 +105,42 @@ public final class GameBoard
   Vector hazards;
 
   /**
-   * fillBlocks uses one animation per colour group and pairs each with one frame array: runAnim
-   * with imagesOne, greenAnim with greenFrames, blueAnim with blueFrames, fireAnim with
+   * fillBlocks uses one animation per colour group and pairs each with one frame array: redAnim
+   * with redFrames, greenAnim with greenFrames, blueAnim with blueFrames, fireAnim with
    * fireFrames. A sprite built from a mismatched pair would mix animations across colours.
    */
-  LevelData runAnim;
+  LevelData redAnim;
   LevelData greenAnim;
   LevelData blueAnim;
   LevelData fireAnim;
   LevelData flowerAnim;
-  Image[] imagesOne;
+  Image[] redFrames;
   Image[] greenFrames;
   Image[] blueFrames;
   Image[] fireFrames;
   Image[] flowerFrames;
 
   // ── Assets ────────────────────────────────────────────────────────────
-  LevelData itemSetOne;
-  LevelData itemSetExtra;
-  LevelData itemSetTwo;
+  LevelData coinAnim;
+  LevelData seedAnim;
+  LevelData waterAnim;
   /**
-   * Each item type uses one LevelData and image array pair: type 1 uses itemSetOne and
-   * imagesOne2, type 2 uses itemSetTwo and imagesTwo, type 3 uses bombAnim and bombFrames, and
-   * type 4 uses itemSetExtra and imagesFour.
+   * Each item type uses one LevelData and image array pair: type 1 uses coinAnim and
+   * coinFrames, type 2 uses waterAnim and waterFrames, type 3 uses bombAnim and bombFrames, and
+   * type 4 uses seedAnim and seedFrames.
    */
   LevelData bombAnim;
-  Image[] imagesOne2;
-  Image[] imagesFour;
-  Image[] imagesTwo;
+  Image[] coinFrames;
+  Image[] seedFrames;
+  Image[] waterFrames;
   Image[] bombFrames;
 
-  LevelData spriteSetFive;
+  LevelData treeAnim;
   LevelData iceAnim;
-  LevelData spriteSetEight;
-  Image[] spriteImagesFive;
-  Image[] cellIcons;
-  Image[] spriteImagesEight;
+  LevelData stoneAnim;
+  Image[] treeFrames;
+  Image[] iceFrames;
+  Image[] stoneFrames;
   Image ironImage;
 
   LevelData spiritAnim;
@@ -245,8 +245,8 @@ public final class GameBoard
 
   private void unloadSprites()
   {
-    runAnim = null;
-    imagesOne = null;
+    redAnim = null;
+    redFrames = null;
     greenAnim = null;
     greenFrames = null;
     blueAnim = null;
@@ -255,18 +255,18 @@ public final class GameBoard
     fireFrames = null;
     flowerAnim = null;
     flowerFrames = null;
-    itemSetOne = null;
-    imagesOne2 = null;
-    itemSetExtra = null;
-    imagesFour = null;
-    spriteSetFive = null;
-    spriteImagesFive = null;
+    coinAnim = null;
+    coinFrames = null;
+    seedAnim = null;
+    seedFrames = null;
+    treeAnim = null;
+    treeFrames = null;
     iceAnim = null;
-    cellIcons = null;
-    spriteSetEight = null;
-    spriteImagesEight = null;
-    itemSetTwo = null;
-    imagesTwo = null;
+    iceFrames = null;
+    stoneAnim = null;
+    stoneFrames = null;
+    waterAnim = null;
+    waterFrames = null;
     bombAnim = null;
     bombFrames = null;
     ironImage = null;
@@ -286,11 +286,11 @@ public final class GameBoard
   public final void loadSprites()
   {
     int i;
-    runAnim = new LevelData();
-    runAnim.load(bottomLayer.openStream("rn.ani"));
-    imagesOne = new Image[runAnim.stringCount];
-    for(i = 0; i < runAnim.stringCount; i++)
-      imagesOne[i] =GameCanvas.loadImage("/ad/"+ runAnim.strings[i]);
+    redAnim = new LevelData();
+    redAnim.load(bottomLayer.openStream("rn.ani"));
+    redFrames = new Image[redAnim.stringCount];
+    for(i = 0; i < redAnim.stringCount; i++)
+      redFrames[i] =GameCanvas.loadImage("/ad/"+ redAnim.strings[i]);
     greenAnim = new LevelData();
     greenAnim.load(bottomLayer.openStream("gn.ani"));
     greenFrames = new Image[greenAnim.stringCount];
@@ -311,36 +311,36 @@ public final class GameBoard
     flowerFrames = new Image[flowerAnim.stringCount];
     for(i = 0; i < flowerAnim.stringCount; i++)
       flowerFrames[i] = GameCanvas.loadImage("/ad/"+ flowerAnim.strings[i]);
-    itemSetOne = new LevelData();
-    itemSetOne.load(bottomLayer.openStream("sp_money.ani"));
-    imagesOne2 = new Image[itemSetOne.stringCount];
-    for(i = 0; i < itemSetOne.stringCount; i++)
-      imagesOne2[i] = GameCanvas.loadImage("/ad/"+ itemSetOne.strings[i]);
-    itemSetExtra = new LevelData();
-    itemSetExtra.load(bottomLayer.openStream("sp_seed.ani"));
-    imagesFour = new Image[itemSetExtra.stringCount];
-    for(i = 0; i < itemSetExtra.stringCount; i++)
-      imagesFour[i] = GameCanvas.loadImage("/ad/"+ itemSetExtra.strings[i]);
-    spriteSetFive = new LevelData();
-    spriteSetFive.load(bottomLayer.openStream("ft_tree.ani"));
-    spriteImagesFive = new Image[spriteSetFive.stringCount];
-    for(i = 0; i < spriteSetFive.stringCount; i++)
-      spriteImagesFive[i] = GameCanvas.loadImage("/ad/"+ spriteSetFive.strings[i]);
+    coinAnim = new LevelData();
+    coinAnim.load(bottomLayer.openStream("sp_money.ani"));
+    coinFrames = new Image[coinAnim.stringCount];
+    for(i = 0; i < coinAnim.stringCount; i++)
+      coinFrames[i] = GameCanvas.loadImage("/ad/"+ coinAnim.strings[i]);
+    seedAnim = new LevelData();
+    seedAnim.load(bottomLayer.openStream("sp_seed.ani"));
+    seedFrames = new Image[seedAnim.stringCount];
+    for(i = 0; i < seedAnim.stringCount; i++)
+      seedFrames[i] = GameCanvas.loadImage("/ad/"+ seedAnim.strings[i]);
+    treeAnim = new LevelData();
+    treeAnim.load(bottomLayer.openStream("ft_tree.ani"));
+    treeFrames = new Image[treeAnim.stringCount];
+    for(i = 0; i < treeAnim.stringCount; i++)
+      treeFrames[i] = GameCanvas.loadImage("/ad/"+ treeAnim.strings[i]);
     iceAnim = new LevelData();
     iceAnim.load(bottomLayer.openStream("ft_ice.ani"));
-    cellIcons = new Image[iceAnim.stringCount];
+    iceFrames = new Image[iceAnim.stringCount];
     for(i = 0; i < iceAnim.stringCount; i++)
-      cellIcons[i] = GameCanvas.loadImage("/ad/"+ iceAnim.strings[i]);
-    spriteSetEight = new LevelData();
-    spriteSetEight.load(bottomLayer.openStream("ft_stone.ani"));
-    spriteImagesEight = new Image[spriteSetEight.stringCount];
-    for(i = 0; i < spriteSetEight.stringCount; i++)
-      spriteImagesEight[i] = GameCanvas.loadImage("/ad/"+ spriteSetEight.strings[i]);
-    itemSetTwo = new LevelData();
-    itemSetTwo.load(bottomLayer.openStream("sp_water.ani"));
-    imagesTwo = new Image[itemSetTwo.stringCount];
-    for(i = 0; i < itemSetTwo.stringCount; i++)
-      imagesTwo[i] = GameCanvas.loadImage("/ad/"+ itemSetTwo.strings[i]);
+      iceFrames[i] = GameCanvas.loadImage("/ad/"+ iceAnim.strings[i]);
+    stoneAnim = new LevelData();
+    stoneAnim.load(bottomLayer.openStream("ft_stone.ani"));
+    stoneFrames = new Image[stoneAnim.stringCount];
+    for(i = 0; i < stoneAnim.stringCount; i++)
+      stoneFrames[i] = GameCanvas.loadImage("/ad/"+ stoneAnim.strings[i]);
+    waterAnim = new LevelData();
+    waterAnim.load(bottomLayer.openStream("sp_water.ani"));
+    waterFrames = new Image[waterAnim.stringCount];
+    for(i = 0; i < waterAnim.stringCount; i++)
+      waterFrames[i] = GameCanvas.loadImage("/ad/"+ waterAnim.strings[i]);
     bombAnim = new LevelData();
     bombAnim.load(bottomLayer.openStream("sp_bomb.ani"));
     bombFrames = new Image[bombAnim.stringCount];
@@ -778,12 +778,12 @@ public final class GameBoard
                     // SpriteObject receives the entry's second value first and its first value
                     // second. New rows must follow the same order as the existing ones, or the
                     // item lands on the mirrored cell.
-                    e = new SpriteObject(cellFlags[i][1], cellFlags[i][0], cellFlags[i][2], itemSetOne, imagesOne2);
+                    e = new SpriteObject(cellFlags[i][1], cellFlags[i][0], cellFlags[i][2], coinAnim, coinFrames);
                     break;
 
                 case 2:
 
-                    e = new SpriteObject(cellFlags[i][1], cellFlags[i][0], cellFlags[i][2], itemSetTwo, imagesTwo);
+                    e = new SpriteObject(cellFlags[i][1], cellFlags[i][0], cellFlags[i][2], waterAnim, waterFrames);
                     break;
 
                 case 3:
@@ -794,7 +794,7 @@ public final class GameBoard
 
                 case 4:
 
-                    e = new SpriteObject(cellFlags[i][1], cellFlags[i][0], cellFlags[i][2], itemSetExtra, imagesFour);
+                    e = new SpriteObject(cellFlags[i][1], cellFlags[i][0], cellFlags[i][2], seedAnim, seedFrames);
                     // This method never resets the count, so it keeps growing across loads. Level
                     // 1 has 24 entries, all of type 4, so each load of it adds 24.
                     targetsLeft++;
@@ -1361,16 +1361,16 @@ public final class GameBoard
 					break;
 			    
 				case 5:
-					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], spriteSetFive, spriteImagesFive);
+					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], treeAnim, treeFrames);
 					blocks[s.x][s.y] = s.kind;
 					break;
 					
 				case 9:
-					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], iceAnim, cellIcons);
+					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], iceAnim, iceFrames);
 					blocks[s.x][s.y] = s.kind;
 					break;
 				case 8:
-					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], spriteSetEight, spriteImagesEight);
+					s= new Sprite(cachedGrid[j][1], cachedGrid[j][0],cachedGrid[j][2], stoneAnim, stoneFrames);
 					blocks[s.x][s.y] = s.kind;
 					break;
 				}
@@ -1496,15 +1496,15 @@ public final class GameBoard
 				// Codes 1 to 4 each add one pickup, and any other value adds none. The pickup is
 				// added before the cell sprite at the same position.
 				case 1:
-					SpriteObject pickupSpriteOne = new SpriteObject(i, j, cellFlags[i][j], itemSetOne, imagesOne2);//星星
+					SpriteObject pickupSpriteOne = new SpriteObject(i, j, cellFlags[i][j], coinAnim, coinFrames);//星星
 					itemList.addElement(pickupSpriteOne);
 					break;
 				case 2:
-					SpriteObject pickupSpriteTwo=new SpriteObject(i, j, cellFlags[i][j],itemSetTwo, imagesTwo);//aid
+					SpriteObject pickupSpriteTwo=new SpriteObject(i, j, cellFlags[i][j],waterAnim, waterFrames);//aid
 					itemList.addElement(pickupSpriteTwo);
 					break;
 				case 4:
-					SpriteObject pickupSpriteFour = new SpriteObject(i, j, cellFlags[i][j],itemSetExtra, imagesFour);//red and yellow
+					SpriteObject pickupSpriteFour = new SpriteObject(i, j, cellFlags[i][j],seedAnim, seedFrames);//red and yellow
 					itemList.addElement(pickupSpriteFour);
 					break;
 
@@ -1519,7 +1519,7 @@ public final class GameBoard
 				switch (cachedGrid[i][j])
 				{
 				case 2:
-					s= new Sprite(i, j,cachedGrid[i][j], runAnim, imagesOne);
+					s= new Sprite(i, j,cachedGrid[i][j], redAnim, redFrames);
 					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 				            
@@ -1538,7 +1538,7 @@ public final class GameBoard
 					break;
 					
 				case 5:
-					s= new Sprite(i, j,cachedGrid[i][j], spriteSetFive, spriteImagesFive);
+					s= new Sprite(i, j,cachedGrid[i][j], treeAnim, treeFrames);
 					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 					break;
@@ -1549,12 +1549,12 @@ public final class GameBoard
 					break;
 	
 				case 9:
-					s= new Sprite(i, j,cachedGrid[i][j], iceAnim, cellIcons);
+					s= new Sprite(i, j,cachedGrid[i][j], iceAnim, iceFrames);
 					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 					break;
 				case 8:
-					s= new Sprite(i, j,cachedGrid[i][j], spriteSetEight, spriteImagesEight);
+					s= new Sprite(i, j,cachedGrid[i][j], stoneAnim, stoneFrames);
 					blocks[s.x][s.y] = s.kind;
 					cellElements.addElement(s);
 					break;
@@ -1610,9 +1610,9 @@ public final class GameBoard
                     // Slot 0 is the anchor (row, col) in every branch of every colour group, so
                     // the first element of out is always the pivot cell. The order of the other
                     // slots varies from branch to branch.
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 1;
@@ -1622,9 +1622,9 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -1634,9 +1634,9 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -1646,9 +1646,9 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
                 }
                 // Copies slot order unchanged, so out ends up with exactly three sprites with the
                 // anchor first.
@@ -1668,10 +1668,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     // Upright form: the anchor pair is in column c reaching to r+1, and the second pair
                     // is in column c+1 reaching to r-1. At row 2, col 5 the bounds are rows 1 to 3
@@ -1684,10 +1684,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     // Flat again, but the anchor sits in the lower row, so the rows
                     // run r-1 to r rather than r to r+1. The columns still span c-1 to c+1.
@@ -1699,10 +1699,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 3) {
                     // Upright with the second pair in column col - 1: cells (r,c), (r-1,c), (r,c-1),
                     // (r+1,c-1). The bounds are rows r-1 to r+1 and columns c-1 to c.
@@ -1714,10 +1714,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 2, this.redAnim, this.redFrames);
                 }
                 for (int i2 = 0; i2 < 4; i2++) {
                     out.addElement(samples[i2]);
@@ -1735,10 +1735,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     // Upright form mirrored from shape 1: the anchor pair is in column c reaching to
                     // r-1, and the right-hand pair reaches to r+1. At row 2, col 5 the bounds are
@@ -1751,10 +1751,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
@@ -1764,10 +1764,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
@@ -1777,10 +1777,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 2, this.redAnim, this.redFrames);
                 }
                 for (int i3 = 0; i3 < 4; i3++) {
                     out.addElement(samples[i3]);
@@ -1798,10 +1798,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     // The same anchor at row 6, col 3 now covers rows 5 to 6 and columns 3 to 4:
                     // one row above rotation 0.
@@ -1813,10 +1813,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
@@ -1826,10 +1826,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -1839,10 +1839,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col - 1, 2, this.redAnim, this.redFrames);
                 }
                 for (int i4 = 0; i4 < 4; i4++) {
                     out.addElement(samples[i4]);
@@ -1860,10 +1860,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     // Vertical bar with the stem at col - 1. At row 4, col 4 the bounds are
                     // rows 3 to 5 and columns 3 to 4.
@@ -1875,10 +1875,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -1888,10 +1888,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row - 1;
@@ -1901,10 +1901,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
                 }
                 for (int i5 = 0; i5 < 4; i5++) {
                     out.addElement(samples[i5]);
@@ -1922,10 +1922,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 2, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row - 1;
@@ -1935,10 +1935,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col + 2, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
@@ -1948,10 +1948,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 2, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -1961,10 +1961,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col - 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col - 2, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
                 }
                 for (int i6 = 0; i6 < 4; i6++) {
                     out.addElement(samples[i6]);
@@ -1982,10 +1982,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 2, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -1995,10 +1995,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col + 2, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 2;
@@ -2008,10 +2008,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 2, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row - 1;
@@ -2021,10 +2021,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col - 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col - 2, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
                 }
                 for (int i7 = 0; i7 < 4; i7++) {
                     out.addElement(samples[i7]);
@@ -2042,10 +2042,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row + 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row + 2, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row + 3, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row + 2, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row + 3, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 0) {
                     // At row 5, col 2 the cells are columns 2 to 5 in row 5, so shapeTop =
                     // shapeBottom = 5, shapeLeft = 2 and shapeRight = 5.
@@ -2057,10 +2057,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col + 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col + 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col + 3, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col + 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col + 2, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col + 3, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
                     if (adjust) {
                         this.shapeTop = row - 3;
@@ -2070,10 +2070,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row - 1, col, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row - 2, col, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row - 3, col, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row - 2, col, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row - 3, col, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 2) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -2083,10 +2083,10 @@ public final class GameBoard
                         row = clampRow(row);
                         col = clampColumn(col);
                     }
-                    samples[0] = new Sprite(row, col, 2, this.runAnim, this.imagesOne);
-                    samples[1] = new Sprite(row, col - 1, 2, this.runAnim, this.imagesOne);
-                    samples[2] = new Sprite(row, col - 2, 2, this.runAnim, this.imagesOne);
-                    samples[3] = new Sprite(row, col - 3, 2, this.runAnim, this.imagesOne);
+                    samples[0] = new Sprite(row, col, 2, this.redAnim, this.redFrames);
+                    samples[1] = new Sprite(row, col - 1, 2, this.redAnim, this.redFrames);
+                    samples[2] = new Sprite(row, col - 2, 2, this.redAnim, this.redFrames);
+                    samples[3] = new Sprite(row, col - 3, 2, this.redAnim, this.redFrames);
                 }
                 for (int i8 = 0; i8 < 4; i8++) {
                     out.addElement(samples[i8]);
@@ -4343,8 +4343,8 @@ public final class GameBoard
 		                                ((Sprite)cellElements.elementAt(i)).x,
 		                                ((Sprite)cellElements.elementAt(i)).y,
 		                                ((Sprite)cellElements.elementAt(i)).state,
-		                                runAnim,
-		                                imagesOne);
+		                                redAnim,
+		                                redFrames);
 		                    }
 		                    else if (((Sprite)cellElements.elementAt(i)).state == 3) {
 		                        _spr =
@@ -5347,7 +5347,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x - 1, sprite.y - 1, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             // The cell takes the source sprite's kind, not its own. From spreadBlanks that kind
             // is 9, which equals STATE_NUMBER, so the cell fails the < STATE_NUMBER test on any
             // later visit and is not opened twice.
@@ -5374,7 +5374,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x, sprite.y - 1, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
             newSprite.triggered = true;
@@ -5397,7 +5397,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x + 1, sprite.y - 1, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
             newSprite.triggered = true;
@@ -5420,7 +5420,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x - 1, sprite.y, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
             newSprite.triggered = true;
@@ -5443,7 +5443,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x + 1, sprite.y, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
             newSprite.triggered = true;
@@ -5466,7 +5466,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x - 1, sprite.y + 1, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
             newSprite.triggered = true;
@@ -5489,7 +5489,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x, sprite.y + 1, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
             newSprite.triggered = true;
@@ -5512,7 +5512,7 @@ public final class GameBoard
             }
 
             Sprite newSprite = new Sprite(sprite.x + 1, sprite.y + 1, sprite.kind,
-                    iceAnim, cellIcons);
+                    iceAnim, iceFrames);
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
             newSprite.triggered = true;

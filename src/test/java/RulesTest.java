@@ -52,7 +52,7 @@ public class RulesTest extends GameHarness {
 
     /** A block of the given colour (2 red, 3 green, 4 blue) placed on row, column as a piece leaves it. */
     private Object block(int row, int column, int colour) throws Exception {
-        String[][] art = {{"runAnim", "imagesOne"}, {"greenAnim", "greenFrames"}, {"blueAnim", "blueFrames"}};
+        String[][] art = {{"redAnim", "redFrames"}, {"greenAnim", "greenFrames"}, {"blueAnim", "blueFrames"}};
         Object sprite = construct(gameClass("Sprite"), row, column, colour, get(board, art[colour - 2][0]), get(board, art[colour - 2][1]));
         blocks()[row][column] = colour;
         ((Vector<Object>) get(board, "cellElements")).addElement(sprite);
@@ -76,7 +76,7 @@ public class RulesTest extends GameHarness {
 
         placed.removeElement(green);
         block(0, 7, 2);
-        Object coins = construct(gameClass("SpriteObject"), 0, 5, 1, get(board, "itemSetOne"), get(board, "imagesOne2"));
+        Object coins = construct(gameClass("SpriteObject"), 0, 5, 1, get(board, "coinAnim"), get(board, "coinFrames"));
         Vector<Object> items = (Vector<Object>) get(board, "itemList");
         items.addElement(coins);
         set(canvas(), "starCount", 0);
@@ -115,7 +115,7 @@ public class RulesTest extends GameHarness {
         // an earlier block beside the first bubble is replaced while the bubbles are walked
         block(6, 6, 2);
         for (int column : new int[] {5, 3}) {
-            Object ice = construct(gameClass("Sprite"), 5, column, 9, get(board, "iceAnim"), get(board, "cellIcons"));
+            Object ice = construct(gameClass("Sprite"), 5, column, 9, get(board, "iceAnim"), get(board, "iceFrames"));
             blocks()[5][column] = 9;
             ((Vector<Object>) get(board, "cellElements")).addElement(ice);
         }
