@@ -3868,7 +3868,7 @@ public final class GameBoard
 		    GameCanvas.drawNumber(
 		        g,
 		        clockDigits,
-		        game.starCount,
+		        game.score,
 		        35,
 		        169,
 		        5);
@@ -3982,22 +3982,22 @@ public final class GameBoard
 		                wipeFrame = 0;
 		                transition = false;
 		                if (game.musicEnabled)
-		                    game.playMusic(game.selectedIcon);
+		                    game.playMusic(game.levelMusic);
 		            }
 		            else {
 		                game.level = levelIndex;
 		                // Only the lowest of the six rank slots is replaced, and only by a higher
 		                // score; the sort then moves it up.
-		                if (game.starCount > game.pandaLevel[5])
-		                    game.pandaLevel[5] = game.starCount;
+		                if (game.score > game.rankScores[5])
+		                    game.rankScores[5] = game.score;
 		                // Six bottom-up bubble passes over six entries leave rankScores in
 		                // descending order, whichever slot the new score settles in.
 		                for (i = 0; i < 6; i++)
 		                    for (int j = 5; j > 0; j--)
-		                        if (game.pandaLevel[j] > game.pandaLevel[j - 1]) {
-		                            int _tempb = game.pandaLevel[j - 1];
-		                            game.pandaLevel[j - 1] = game.pandaLevel[j];
-		                            game.pandaLevel[j] = _tempb;
+		                        if (game.rankScores[j] > game.rankScores[j - 1]) {
+		                            int _tempb = game.rankScores[j - 1];
+		                            game.rankScores[j - 1] = game.rankScores[j];
+		                            game.rankScores[j] = _tempb;
 		                        }
 		                // game.gameMode is set before saveState, so the stored state carries mode 0.
 		                game.gameMode = 0;
@@ -4405,7 +4405,7 @@ public final class GameBoard
 		            else if (_obj.animator.animIndex == 2) {
 		                if (_obj.animator.frameIndex == 17) {
 		                    itemList.removeElement(_obj);
-		                    game.starCount += 100;
+		                    game.score += 100;
 		                    --i;
 		                }
 		            }
@@ -4456,7 +4456,7 @@ public final class GameBoard
 		    // Bonus grows with the square of the number released in one step.
 		    if (j2 > 0) {
 		        // Example: three items released in one step add 9 to the score.
-		        game.starCount = j2 * j2 + game.starCount;
+		        game.score = j2 * j2 + game.score;
 		    }
 		}
 
@@ -4618,7 +4618,7 @@ public final class GameBoard
 							case 1 :
 								this.game.musicEnabled = !this.game.musicEnabled;
 								if (this.game.musicEnabled) {
-									this.game.playMusic(this.game.selectedIcon);
+									this.game.playMusic(this.game.levelMusic);
 								} else {
 									this.game.bgMusic.stop();
 								}
@@ -4673,8 +4673,8 @@ public final class GameBoard
 								// A new score enters the table only by beating the lowest of the
 								// six slots. The six passes of adjacent swaps then leave all six
 								// entries in descending order.
-								if (this.game.starCount > this.game.pandaLevel[5]) {
-									this.game.pandaLevel[5] = this.game.starCount;
+								if (this.game.score > this.game.rankScores[5]) {
+									this.game.rankScores[5] = this.game.score;
 								}
 
 								int k = 0;
@@ -4682,13 +4682,13 @@ public final class GameBoard
 								// bubble sort the high score table, highest first
 								for (int pass = 0; pass < 6; ++pass) {
 									for (int i = 5; i > 0; --i) {
-										if (this.game.pandaLevel[i] > this.game.pandaLevel[
+										if (this.game.rankScores[i] > this.game.rankScores[
 												i - 1]) {
 											int val =
-													this.game.pandaLevel[i - 1];
-											this.game.pandaLevel[i - 1] =
-													this.game.pandaLevel[i];
-											this.game.pandaLevel[i] = val;
+													this.game.rankScores[i - 1];
+											this.game.rankScores[i - 1] =
+													this.game.rankScores[i];
+											this.game.rankScores[i] = val;
 										}
 									}
 								}
@@ -4838,23 +4838,23 @@ public final class GameBoard
 							78, 10, true
 					);
 					// More score digits start further left: 115, 104, 93 and 82.
-					if (this.game.starCount < 10) {
+					if (this.game.score < 10) {
 						GameCanvas.drawNumber(g, this.bigDigits,
-								this.game.starCount, 115, 101, 10
+								this.game.score, 115, 101, 10
 								);
-					} else if (this.game.starCount >= 10 &&
-							this.game.starCount < 10000) {
+					} else if (this.game.score >= 10 &&
+							this.game.score < 10000) {
 						GameCanvas.drawNumber(g, this.bigDigits,
-								this.game.starCount, 104, 101, 10
+								this.game.score, 104, 101, 10
 								);
-					} else if (this.game.starCount >= 10000 &&
-							this.game.starCount < 100000) {
+					} else if (this.game.score >= 10000 &&
+							this.game.score < 100000) {
 						GameCanvas.drawNumber(g, this.bigDigits,
-								this.game.starCount, 93, 101, 10
+								this.game.score, 93, 101, 10
 								);
 					} else {
 						GameCanvas.drawNumber(g, this.bigDigits,
-								this.game.starCount, 82, 140, 10
+								this.game.score, 82, 140, 10
 								);
 					}
 				}
@@ -5146,7 +5146,7 @@ public final class GameBoard
 				// waits for a key.
 				if (this.targetsLeft == 0) {
 					this.mode = 3;
-					this.game.starCount += this.bonusGain;
+					this.game.score += this.bonusGain;
 					this.loadWinImages();
 					if (this.game.musicEnabled) {
 						this.game.playMusic(3);
@@ -5564,18 +5564,18 @@ public final class GameBoard
         if (bonusGain == 0) {
             game.level = levelIndex;
             // The new score replaces the lowest of the six ranks only if it is higher.
-            if (game.starCount > game.pandaLevel[5])
-                game.pandaLevel[5] = game.starCount;
+            if (game.score > game.rankScores[5])
+                game.rankScores[5] = game.score;
 
             // Bubble sort into descending order. Five passes are enough for six entries, and the
             // sixth pass changes nothing. Example: [50,40,30,20,10,35] ends as
             // [50,40,35,30,20,10].
             for (int pass = 0; pass < 6; pass++) {
                 for (int i = 5; i > 0; --i) {
-                    if (game.pandaLevel[i] > game.pandaLevel[i - 1]) {
-                        int tmp = game.pandaLevel[i - 1];
-                        game.pandaLevel[i - 1] = game.pandaLevel[i];
-                        game.pandaLevel[i] = tmp;
+                    if (game.rankScores[i] > game.rankScores[i - 1]) {
+                        int tmp = game.rankScores[i - 1];
+                        game.rankScores[i - 1] = game.rankScores[i];
+                        game.rankScores[i] = tmp;
                     }
                 }
             }

@@ -35,7 +35,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         try {
             // If f.png cannot be loaded the field stays null and nothing is reported.
-            GameCanvas.iImgNuner = Image.createImage("/f.png");
+            GameCanvas.fontImage = Image.createImage("/f.png");
         }
         catch (Exception ex) {
         }
@@ -249,10 +249,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (key != 53 && key != 5) break;
                                 switch (this.menuCursor) {
                                     case 0: {
-                                        // A new game starts from level 1 with starCount 0 and goes
+                                        // A new game starts from level 1 with score 0 and goes
                                         // to the loading screen.
                                         this.level = 1;
-                                        this.starCount = 0;
+                                        this.score = 0;
                                         this.setScreen(1);
                                         this.loadScreenImages();
                                         break;
@@ -479,7 +479,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (this.frameCounter == 62) {
                     this.setScreen(0);
                     this.menuState = 4;
-                    // Makes paint underline the ranking row equal to this game's starCount. The
+                    // Makes paint underline the ranking row equal to this game's score. The
                     // records are re-read so the ranking shows the stored values.
                     this.highScoreUpdated = true;
                     this.loadScreenImages();
@@ -596,23 +596,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                             graphics.drawImage(this.rankingTitleImg, 60, 14, 0);
                             // The last digit image doubles as the check that the ranking images
                             // loaded. Rows are 22 px apart starting at y 41, and menuHPImgs[i + 1]
-                            // labels them 1 to 6, one per pandaLevel entry.
+                            // labels them 1 to 6, one per rankScores entry.
                             if (this.menuHPImgs[9] != null) {
-                                for (int i = 0; i < this.pandaLevel.length; ++i) {
+                                for (int i = 0; i < this.rankScores.length; ++i) {
                                     graphics.drawImage(this.menuHPImgs[i + 1], 24, 41 + i * 22, 0);
                                     graphics.drawImage(this.menuHPImg, 36, 41 + i * 22, 0);
-                                    drawNumber(graphics, this.menuHPImgs, this.pandaLevel[i], 70, 41 + i * 22 + 1, 13);
+                                    drawNumber(graphics, this.menuHPImgs, this.rankScores[i], 70, 41 + i * 22 + 1, 13);
                                 }
                                 // underline the entry matching the last score
                                 if (this.highScoreUpdated) {
-                                    // Only the first row equal to starCount is underlined, so
+                                    // Only the first row equal to score is underlined, so
                                     // duplicate scores mark the upper one. The bar sits 18 px
-                                    // below the row top and is 13 px per digit: starCount 120 in
+                                    // below the row top and is 13 px per digit: score 120 in
                                     // row 2 gives y = 41 + 44 + 18 = 103 and width 39.
-                                    for (int i = 0; i < this.pandaLevel.length; ++i) {
-                                        if (this.starCount == this.pandaLevel[i]) {
+                                    for (int i = 0; i < this.rankScores.length; ++i) {
+                                        if (this.score == this.rankScores[i]) {
                                             graphics.setColor(255, 255, 255);
-                                            graphics.fillRect(70, 41 + i * 22 + 1 + 17, String.valueOf(this.starCount).length() * 13, 3);
+                                            graphics.fillRect(70, 41 + i * 22 + 1 + 17, String.valueOf(this.score).length() * 13, 3);
                                             break;
                                         }
                                     }
@@ -754,9 +754,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.loadScreenImages();
                                 System.gc();
                                 // randomInt(2) + 1 picks track 1 or 2 for the level.
-                                this.selectedIcon = this.randomInt(2) + 1;
+                                this.levelMusic = this.randomInt(2) + 1;
                                 if (this.musicEnabled) {
-                                    this.playMusic(this.selectedIcon);
+                                    this.playMusic(this.levelMusic);
                                 }
                             }
                             break;
@@ -1211,7 +1211,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    static Image iImgNuner;
+    static Image fontImage;
     GameBoard mainLevel;
     int frameCounter;
     int menuCursor;
@@ -1241,13 +1241,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Six ranking entries, and paint draws one row for each.
      */
-    int[] pandaLevel = new int[6];
+    int[] rankScores = new int[6];
     boolean highScoreUpdated;
     int level;
     int currentScreen;
     int gameMode;
-    int selectedIcon;
-    int starCount;
+    int levelMusic;
+    int score;
     Image gameOverBgImg;
     Image gameOverTitleImg;
     Image gameOverAnyKeyImg;

@@ -55,11 +55,11 @@ class StateStore
 			buffer[ 0] = (byte) (state.level & 0xFF);
 			for (int i = 0; i < 6; i++)
 			{
-				buffer[i * 2 + 1] = (byte) ((state.pandaLevel[i] >> 8) & 0xFF);
-				buffer[i * 2 + 2] = (byte) (state.pandaLevel[i] & 0xFF);
+				buffer[i * 2 + 1] = (byte) ((state.rankScores[i] >> 8) & 0xFF);
+				buffer[i * 2 + 2] = (byte) (state.rankScores[i] & 0xFF);
 			}
-			buffer[13] = (byte) ((state.starCount >> 8) & 0xFF);
-			buffer[14] = (byte) (state.starCount & 0xFF);
+			buffer[13] = (byte) ((state.score >> 8) & 0xFF);
+			buffer[14] = (byte) (state.score & 0xFF);
 			buffer[15] = (byte) (state.gameMode & 0xFF);
 
 			// The whole store is deleted before the add, so the store keeps one record and
@@ -108,9 +108,9 @@ class StateStore
 			{
 				// The mask on the high byte undoes sign extension, e.g. bytes 0x81,0x02 give
 				// 0x8102 = 33026.
-				state.pandaLevel[i] = ((buffer[i * 2 + 1] << 8) & 0xFF00) + (buffer[i * 2 + 2] & 0xFF);
+				state.rankScores[i] = ((buffer[i * 2 + 1] << 8) & 0xFF00) + (buffer[i * 2 + 2] & 0xFF);
 			}
-			state.starCount = ((buffer[13] << 8) & 0xFF00) + (buffer[14] & 0xFF);
+			state.score = ((buffer[13] << 8) & 0xFF00) + (buffer[14] & 0xFF);
 			state.gameMode = buffer[15] & 0xFF;
 
 			buffer = null;

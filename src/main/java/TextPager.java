@@ -173,7 +173,7 @@ public final class TextPager
         if (pageLines[i].charAt(j) != ' ') {
           graphics.setClip(originX + j * charWidth, originY + i * lineHeight, 
               charWidth, lineHeight);
-          graphics.drawImage(GameCanvas.iImgNuner, originX + j * charWidth - 
+          graphics.drawImage(GameCanvas.fontImage, originX + j * charWidth - 
               GameCanvas.charToIndex(pageLines[i].charAt(j)) * charWidth, 
               originY + i * lineHeight, 0);
         }

@@ -97,12 +97,12 @@ public class MenuTest extends GameHarness {
     public void rankingShowsTheScoresKeptInRecordStoreSA() throws Exception {
         toMainMenu();
         int[] kept = {900, 700, 500, 300, 200, 100};
-        set(canvas(), "pandaLevel", kept.clone());
+        set(canvas(), "rankScores", kept.clone());
         call(construct(gameClass("StateStore"), canvas()), "saveState");
-        set(canvas(), "pandaLevel", new int[6]);
+        set(canvas(), "rankScores", new int[6]);
         key(UP, UP, SELECT);
         assertEquals(4, get(canvas(), "menuState"));
-        assertArrayEquals(kept, (int[]) get(canvas(), "pandaLevel"));
+        assertArrayEquals(kept, (int[]) get(canvas(), "rankScores"));
         assertFalse((Boolean) get(canvas(), "highScoreUpdated"));
         key(SOFT_RIGHT);
         assertEquals(0, get(canvas(), "menuState"));

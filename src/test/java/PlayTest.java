@@ -56,7 +56,7 @@ public class PlayTest extends GameHarness {
         set(board(), "targetsLeft", 0);
         await("score card", () -> (Integer) get(board(), "mode") == 3);
         int bonus = (Integer) get(board(), "bonusGain");
-        assertEquals(bonus, get(canvas(), "starCount"));
+        assertEquals(bonus, get(canvas(), "score"));
         assertTrue(bonus > 290);
         key(SELECT);
         await("next level card", () -> (Integer) get(board(), "levelIndex") == 2 && !(Boolean) get(board(), "transition"));
@@ -68,35 +68,35 @@ public class PlayTest extends GameHarness {
         await("board in play", () -> (Integer) get(board(), "mode") == 0);
         set(board(), "targetsLeft", 0);
         await("score card", () -> (Integer) get(board(), "mode") == 3);
-        int score = (Integer) get(canvas(), "starCount");
+        int score = (Integer) get(canvas(), "score");
         key(SELECT);
         await("game-over screen", () -> screen() == 6);
-        assertEquals(score, ((int[]) get(canvas(), "pandaLevel"))[0]);
+        assertEquals(score, ((int[]) get(canvas(), "rankScores"))[0]);
         await("game-over animation", () -> (Integer) get(canvas(), "frameCounter") == 62);
-        set(canvas(), "pandaLevel", new int[6]);
+        set(canvas(), "rankScores", new int[6]);
         key(SELECT);
         assertEquals(0, screen());
         assertEquals(4, get(canvas(), "menuState"));
         assertTrue((Boolean) get(canvas(), "highScoreUpdated"));
-        assertEquals("ranking read back from SA", score, ((int[]) get(canvas(), "pandaLevel"))[0]);
+        assertEquals("ranking read back from SA", score, ((int[]) get(canvas(), "rankScores"))[0]);
     }
 
     @Test
     public void timeUpRanksTheScoreShowsGameOverAndReturnsToTheMainMenu() throws Exception {
         newGame();
-        set(canvas(), "pandaLevel", new int[] {50, 40, 30, 20, 10, 5});
-        set(canvas(), "starCount", 35);
+        set(canvas(), "rankScores", new int[] {50, 40, 30, 20, 10, 5});
+        set(canvas(), "score", 35);
         set(board(), "clockMinutes", 0);
         set(board(), "clockSeconds", 1);
         set(board(), "bonusGain", 1);
         await("game-over card", () -> (Integer) get(board(), "mode") == 4);
         assertEquals(0, get(board(), "clockSeconds"));
         int[] ranked = {50, 40, 35, 30, 20, 10};
-        assertArrayEquals(ranked, (int[]) get(canvas(), "pandaLevel"));
+        assertArrayEquals(ranked, (int[]) get(canvas(), "rankScores"));
         await("menu screen", () -> screen() == 0);
-        set(canvas(), "pandaLevel", new int[6]);
+        set(canvas(), "rankScores", new int[6]);
         call(construct(gameClass("StateStore"), canvas()), "loadState");
-        assertArrayEquals("ranks saved in SA", ranked, (int[]) get(canvas(), "pandaLevel"));
+        assertArrayEquals("ranks saved in SA", ranked, (int[]) get(canvas(), "rankScores"));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class PlayTest extends GameHarness {
         key(SELECT);
         assertTrue((Boolean) get(canvas(), "musicEnabled"));
         String track = MenuTest.trackName(get(get(canvas(), "bgMusic"), "stream"));
-        assertEquals("music" + get(canvas(), "selectedIcon"), track);
+        assertEquals("music" + get(canvas(), "levelMusic"), track);
         key(DOWN, SELECT);
         assertTrue((Integer) get(get(canvas(), "textPanel"), "pageCount") > 1);
         key(DOWN);
@@ -123,7 +123,7 @@ public class PlayTest extends GameHarness {
         key(RIGHT);
         await("piece shown as placeable", () -> (Boolean) get(((Vector<?>) get(board, "shapeCells")).elementAt(0), "placeable"));
         key(SELECT);
-        set(canvas(), "starCount", 321);
+        set(canvas(), "score", 321);
         set(board, "clockMinutes", 3);
         set(board, "clockSeconds", 17);
         Object shape = get(board, "currentShape");
@@ -135,12 +135,12 @@ public class PlayTest extends GameHarness {
         key(SOFT_RIGHT, DOWN, DOWN, DOWN, SELECT);
         await("level menu", () -> screen() == 0 && (Integer) get(canvas(), "menuState") == 1);
 
-        set(canvas(), "starCount", 0);
+        set(canvas(), "score", 0);
         key(DOWN, SELECT);
         await("saved board", () -> screen() == 2 && board() != board && (Integer) get(board(), "mode") == 2);
         Object restored = board();
         assertEquals(1, get(restored, "levelIndex"));
-        assertEquals(321, get(canvas(), "starCount"));
+        assertEquals(321, get(canvas(), "score"));
         assertEquals(3, get(restored, "clockMinutes"));
         assertEquals(17, get(restored, "clockSeconds"));
         assertEquals(get(shape, "type"), get(get(restored, "currentShape"), "type"));

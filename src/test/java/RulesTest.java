@@ -79,7 +79,7 @@ public class RulesTest extends GameHarness {
         Object coins = construct(gameClass("SpriteObject"), 0, 5, 1, get(board, "coinAnim"), get(board, "coinFrames"));
         Vector<Object> items = (Vector<Object>) get(board, "itemList");
         items.addElement(coins);
-        set(canvas(), "starCount", 0);
+        set(canvas(), "score", 0);
         step(1);
         for (int column = 1; column < 14; column++) {
             assertEquals(0, blocks()[0][column]);
@@ -89,7 +89,7 @@ public class RulesTest extends GameHarness {
         set(board, "scrollX", 120);
         step(25);
         assertFalse(items.contains(coins));
-        assertEquals(100, get(canvas(), "starCount"));
+        assertEquals(100, get(canvas(), "score"));
         assertEquals(0, placed.size());
         assertEquals(2 * 13, get(board, "bombCharge"));
         assertEquals(3 * 13, get(board, "flameCharge"));
@@ -199,20 +199,20 @@ public class RulesTest extends GameHarness {
 
         Object game = canvas();
         set(game, "level", 14);
-        set(game, "pandaLevel", new int[] {33026, 900, 0, 0, 0, 1});
-        set(game, "starCount", 65000);
+        set(game, "rankScores", new int[] {33026, 900, 0, 0, 0, 1});
+        set(game, "score", 65000);
         set(game, "gameMode", 1);
         call(construct(gameClass("StateStore"), game), "saveState");
         set(game, "level", 0);
-        set(game, "pandaLevel", new int[6]);
-        set(game, "starCount", 0);
+        set(game, "rankScores", new int[6]);
+        set(game, "score", 0);
         set(game, "gameMode", 0);
         Object state = construct(gameClass("StateStore"), game);
         assertTrue((Boolean) call(state, "hasRecords"));
         call(state, "loadState");
         assertEquals(14, get(game, "level"));
-        assertArrayEquals(new int[] {33026, 900, 0, 0, 0, 1}, (int[]) get(game, "pandaLevel"));
-        assertEquals(65000, get(game, "starCount"));
+        assertArrayEquals(new int[] {33026, 900, 0, 0, 0, 1}, (int[]) get(game, "rankScores"));
+        assertEquals(65000, get(game, "score"));
         assertEquals(1, get(game, "gameMode"));
     }
 
