@@ -1,5 +1,6 @@
 import java.io.DataInputStream;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -11,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Holds one level's layout, the items created from it, and the assets each item type draws from.
  *
  * Board state for a 15 by 15 grid: the two tracks, the cell sprites, the pickups and the per-index
- * cellStates rows. Coordinates run from 0 to 14 throughout.
+ * wipeStrips rows. Coordinates run from 0 to 14 throughout.
  *
  * Turns a piece description into block sprites. The colour group comes from track.type, the
  * shape from track.variant and the rotation from track.rotation. When asked, it also records the
@@ -22,8 +23,8 @@ public final class GameBoard
   // ── Instance fields ────────────────────────────────────────
   public GameCanvas game;  // owning game/canvas
 
-  public ResourceFile leftPanel;
-  public ResourceFile bottomLayer;
+  public ResourceFile levelPack;
+  public ResourceFile animPack;
 
   int mode;  // current screen mode
 
@@ -34,7 +35,7 @@ public final class GameBoard
    * are indexed [row][column], with 0 for empty; blocks holds the kind of the piece on each
    * cell.
    */
-  static int[][] shapeTable;
+  static int[][] tileGrid;
   /**
    * This is static, so every GameBoard shares it. buildLayout and loadLevel only write cells
    * into it and never clear it, so cells from an earlier layout stay set.
@@ -43,10 +44,10 @@ public final class GameBoard
    * blocks is static, so every GameBoard shares one grid, indexed [x][y].
    */
   static int[][] blocks;  // grid material index per cell
-  static int cellSize;
+  static int gridRows;
   static int gridCols;
-  static int cellHeight;
-  static int cellCount;
+  static int lastRow;
+  static int lastColumn;
 
   /**
    * scrollX and scrollY are the horizontal and vertical scroll offsets, in pixels.
@@ -180,7 +181,7 @@ public final class GameBoard
   /**
    * Each entry is {x, y, width, height} for one wipe strip, and drawWipe grows the width.
    */
-  int[][] cellStates;
+  int[][] wipeStrips;
   int wipeFrame;
   boolean advanceLevel;
 
@@ -216,8 +217,8 @@ public final class GameBoard
   public GameBoard(GameCanvas paramBuildCtrl)
   {
     game = paramBuildCtrl;
-    leftPanel=new ResourceFile('c',30);
-    bottomLayer=new ResourceFile('d',30);
+    levelPack=new ResourceFile('c',30);
+    animPack=new ResourceFile('d',30);
 
   }
 
@@ -275,7 +276,7 @@ public final class GameBoard
     hammerAnim = null;
     hammerFrames = null;
     // The cache is cleared after every reference is dropped, so that gc can reclaim the frames.
-    bottomLayer.clearCache();
+    animPack.clearCache();
     System.gc();
   }
 
@@ -287,75 +288,75 @@ public final class GameBoard
   {
     int i;
     redAnim = new LevelData();
-    redAnim.load(bottomLayer.openStream("rn.ani"));
+    redAnim.load(animPack.openStream("rn.ani"));
     redFrames = new Image[redAnim.stringCount];
     for(i = 0; i < redAnim.stringCount; i++)
       redFrames[i] =GameCanvas.loadImage("/ad/"+ redAnim.strings[i]);
     greenAnim = new LevelData();
-    greenAnim.load(bottomLayer.openStream("gn.ani"));
+    greenAnim.load(animPack.openStream("gn.ani"));
     greenFrames = new Image[greenAnim.stringCount];
     for(i = 0; i < greenAnim.stringCount; i++)
       greenFrames[i] = GameCanvas.loadImage("/ad/"+ greenAnim.strings[i]);
     blueAnim = new LevelData();
-    blueAnim.load(bottomLayer.openStream("bn.ani"));
+    blueAnim.load(animPack.openStream("bn.ani"));
     blueFrames = new Image[blueAnim.stringCount];
     for(i = 0; i < blueAnim.stringCount; i++)
       blueFrames[i] = GameCanvas.loadImage("/ad/"+ blueAnim.strings[i]);
     fireAnim = new LevelData();
-    fireAnim.load(bottomLayer.openStream("huo.ani"));
+    fireAnim.load(animPack.openStream("huo.ani"));
     fireFrames = new Image[fireAnim.stringCount];
     for(i = 0; i < fireAnim.stringCount; i++)
       fireFrames[i] = GameCanvas.loadImage("/ad/"+ fireAnim.strings[i]);
     flowerAnim = new LevelData();
-    flowerAnim.load(bottomLayer.openStream("flower.ani"));
+    flowerAnim.load(animPack.openStream("flower.ani"));
     flowerFrames = new Image[flowerAnim.stringCount];
     for(i = 0; i < flowerAnim.stringCount; i++)
       flowerFrames[i] = GameCanvas.loadImage("/ad/"+ flowerAnim.strings[i]);
     coinAnim = new LevelData();
-    coinAnim.load(bottomLayer.openStream("sp_money.ani"));
+    coinAnim.load(animPack.openStream("sp_money.ani"));
     coinFrames = new Image[coinAnim.stringCount];
     for(i = 0; i < coinAnim.stringCount; i++)
       coinFrames[i] = GameCanvas.loadImage("/ad/"+ coinAnim.strings[i]);
     seedAnim = new LevelData();
-    seedAnim.load(bottomLayer.openStream("sp_seed.ani"));
+    seedAnim.load(animPack.openStream("sp_seed.ani"));
     seedFrames = new Image[seedAnim.stringCount];
     for(i = 0; i < seedAnim.stringCount; i++)
       seedFrames[i] = GameCanvas.loadImage("/ad/"+ seedAnim.strings[i]);
     treeAnim = new LevelData();
-    treeAnim.load(bottomLayer.openStream("ft_tree.ani"));
+    treeAnim.load(animPack.openStream("ft_tree.ani"));
     treeFrames = new Image[treeAnim.stringCount];
     for(i = 0; i < treeAnim.stringCount; i++)
       treeFrames[i] = GameCanvas.loadImage("/ad/"+ treeAnim.strings[i]);
     iceAnim = new LevelData();
-    iceAnim.load(bottomLayer.openStream("ft_ice.ani"));
+    iceAnim.load(animPack.openStream("ft_ice.ani"));
     iceFrames = new Image[iceAnim.stringCount];
     for(i = 0; i < iceAnim.stringCount; i++)
       iceFrames[i] = GameCanvas.loadImage("/ad/"+ iceAnim.strings[i]);
     stoneAnim = new LevelData();
-    stoneAnim.load(bottomLayer.openStream("ft_stone.ani"));
+    stoneAnim.load(animPack.openStream("ft_stone.ani"));
     stoneFrames = new Image[stoneAnim.stringCount];
     for(i = 0; i < stoneAnim.stringCount; i++)
       stoneFrames[i] = GameCanvas.loadImage("/ad/"+ stoneAnim.strings[i]);
     waterAnim = new LevelData();
-    waterAnim.load(bottomLayer.openStream("sp_water.ani"));
+    waterAnim.load(animPack.openStream("sp_water.ani"));
     waterFrames = new Image[waterAnim.stringCount];
     for(i = 0; i < waterAnim.stringCount; i++)
       waterFrames[i] = GameCanvas.loadImage("/ad/"+ waterAnim.strings[i]);
     bombAnim = new LevelData();
-    bombAnim.load(bottomLayer.openStream("sp_bomb.ani"));
+    bombAnim.load(animPack.openStream("sp_bomb.ani"));
     bombFrames = new Image[bombAnim.stringCount];
     for(i = 0; i < bombAnim.stringCount; i++)
       bombFrames[i] = GameCanvas.loadImage("/ad/"+ bombAnim.strings[i]);
 
     spiritAnim = new LevelData();
-    spiritAnim.load(bottomLayer.openStream("spirit.ani"));
+    spiritAnim.load(animPack.openStream("spirit.ani"));
     spiritFrames = new Image[spiritAnim.stringCount];
     for(i = 0; i < spiritAnim.stringCount; i++)
     {
       spiritFrames[i] = GameCanvas.loadImage("/ad/"+ spiritAnim.strings[i]);
     }
     hammerAnim = new LevelData();
-    hammerAnim.load(bottomLayer.openStream("hammer.ani"));
+    hammerAnim.load(animPack.openStream("hammer.ani"));
     hammerFrames = new Image[hammerAnim.stringCount];
     for(i = 0; i < hammerAnim.stringCount; i++)
     {
@@ -375,7 +376,7 @@ public final class GameBoard
 
   /**
    * 载入关卡数据
-   * 关卡文件由leftPanel读取，地图图片各关公用
+   * 关卡文件由levelPack读取，地图图片各关公用
    */
    public final void loadLevel(int index)
     {
@@ -383,20 +384,20 @@ public final class GameBoard
       DataInputStream localDataInputStream = null;
       try
       {
-      // Level 3 is read from "3.m" through leftPanel.
-      localDataInputStream = leftPanel.openStream(String.valueOf(index) + ".m");
+      // Level 3 is read from "3.m" through levelPack.
+      localDataInputStream = levelPack.openStream(String.valueOf(index) + ".m");
          this.columns = localDataInputStream.readByte();
         this.rows = localDataInputStream.readByte();
         System.out.println("w"+this.columns+",h"+this.rows);
     
         // The layout is a column byte and a row byte, then rows*columns shape bytes row by row,
         // then the same count of block bytes. A 10x8 level is 2 + 80 + 80 bytes.
-        this.shapeTable = new int[this.rows][this.columns];
+        this.tileGrid = new int[this.rows][this.columns];
         int i;
 
         for(i = 0; i < this.rows; i++)
           for(int j = 0; j < this.columns; j++)
-            this.shapeTable[i][j] = (localDataInputStream.readByte() & 0xFF);
+            this.tileGrid[i][j] = (localDataInputStream.readByte() & 0xFF);
         this.blocks = new int[this.rows][this.columns];
         for(i = 0; i < this.rows; i++)
           for(int j = 0; j < this.columns; j++)
@@ -412,13 +413,13 @@ public final class GameBoard
             this.objects.addElement(localFlower);
           }
           // These hold the last valid row and column index, so a 10-column, 8-row level gives
-          // cellHeight 7 and cellCount 9.
-          this.cellHeight = (this.rows - 1);
-          this.cellCount = (this.columns - 1);
+          // lastRow 7 and lastColumn 9.
+          this.lastRow = (this.rows - 1);
+          this.lastColumn = (this.columns - 1);
     
-          // shapeTable, blocks and these sizes are static, so loading a level replaces them for
+          // tileGrid, blocks and these sizes are static, so loading a level replaces them for
           // every GameBoard.
-          this.cellSize = this.rows;
+          this.gridRows = this.rows;
          this.gridCols = this.columns;
          this.objects.size();
          // This runs only after both grids and every size field are set.
@@ -539,7 +540,7 @@ public final class GameBoard
 
   private void resetLevelState()
   {
-      this.cellFlags = (int[][])null;
+      this.cellFlags = null;
       // itemList must already exist, which means initLists has run and clearLists has not run
       // since.
       this.itemList.removeAllElements();
@@ -817,7 +818,7 @@ public final class GameBoard
      * contents, so items from an earlier loadLevel2 call remain.
      */
     private void reset() {
-        cachedGrid   = (int[][]) null;
+        cachedGrid   = null;
         cellElements.removeAllElements();
     }
 
@@ -1403,7 +1404,7 @@ public final class GameBoard
 	 */
 	private void clearCursors()
 	{
-		cellStates = (int[][]) null;
+		wipeStrips = null;
 		currentShape = null;
 		nextShape = null;
 	}
@@ -1439,12 +1440,12 @@ public final class GameBoard
 		flameCharge = 0;
 		// Each of the 15 rows starts as {i*16, 0, 0, 208}, so the first column steps by 16: row 3
 		// gives 48 and row 14 gives 224.
-		cellStates = new int[15][4];
-		for (int i = 0; i < cellStates.length; i++) {
-			cellStates[i][0] = i * 16;
-			cellStates[i][1] = 0;
-			cellStates[i][2] = 0;
-			cellStates[i][3] = 208;
+		wipeStrips = new int[15][4];
+		for (int i = 0; i < wipeStrips.length; i++) {
+			wipeStrips[i][0] = i * 16;
+			wipeStrips[i][1] = 0;
+			wipeStrips[i][2] = 0;
+			wipeStrips[i][3] = 208;
 		}
 		mode = 2;
 		loadStartImages();
@@ -1476,12 +1477,12 @@ public final class GameBoard
 
 	
 	
-		cellStates = new int[15][4];
-		for (int i = 0; i < cellStates.length; i++) {
-			cellStates[i][0] = i * 16;
-			cellStates[i][1] = 0;
-			cellStates[i][2] = 0;
-			cellStates[i][3] = 208;
+		wipeStrips = new int[15][4];
+		for (int i = 0; i < wipeStrips.length; i++) {
+			wipeStrips[i][0] = i * 16;
+			wipeStrips[i][1] = 0;
+			wipeStrips[i][2] = 0;
+			wipeStrips[i][3] = 208;
 		}
 		mode = 2;
 		loadStartImages();
@@ -3642,13 +3643,13 @@ public final class GameBoard
 
 		    g.setColor(255, 255, 255);
 		    // Only the rows and columns around the view are visited. The range check keeps the
-		    // indices inside shapeTable and the board size.
+		    // indices inside tileGrid and the board size.
 		    for (i = scrollY / 20; i < (scrollY + 161) / 10 + 1; ++i)
 		        for (j = scrollX / 20 - 1; j < (scrollX + 176) / 20 + 1; ++j)
 		           if (i >= 0 && j >= 0 && i < rows && j < columns) {
 		                // 0 marks an empty tile; a tile value n is drawn with mapImages[n - 1].
-		                if (shapeTable[i][j] != 0) {
-	                    g.drawImage(mapImages[shapeTable[i][j] - 1], j * 20 - scrollX, i * 20 - scrollY, 0);
+		                if (tileGrid[i][j] != 0) {
+	                    g.drawImage(mapImages[tileGrid[i][j] - 1], j * 20 - scrollX, i * 20 - scrollY, 0);
 	                }
 		            }
 		}
@@ -3945,12 +3946,12 @@ public final class GameBoard
 		    wipeFrame++;
 		    if (wipeFrame > 0) {
 		        g.setColor(0, 0, 0);
-		        for (i = 0; i < cellStates.length; i++) {
+		        for (i = 0; i < wipeStrips.length; i++) {
 		            // Strip i only starts widening once wipeFrame passes i. The strips therefore
 		            // start one frame apart, and each grows 1 pixel per frame.
 		            if (wipeFrame - i > 0)
-		                cellStates[i][2]++;
-		            g.fillRect(cellStates[i][0], cellStates[i][1], cellStates[i][2], cellStates[i][3]);
+		                wipeStrips[i][2]++;
+		            g.fillRect(wipeStrips[i][0], wipeStrips[i][1], wipeStrips[i][2], wipeStrips[i][3]);
 		        }
 		        // This runs once, on the 40th frame of the wipe. wipeFrame goes back to 0 here
 		        // only on the next-level path.
@@ -4464,9 +4465,8 @@ public final class GameBoard
 	public final void handleKey(int kc) {
 		switch (this.mode) {
 			case 0 :
-				// Each direction accepts two key codes. 50, 56, 52, 54 and 53 are the key codes of
-				// the 2, 8, 4, 6 and 5 number keys.
-				if (kc == 50 || kc == 1) {
+				// Each direction accepts two key codes: a number key and the folded arrow or select key.
+				if (kc == Canvas.KEY_NUM2 || kc == 1) {
 					// The shape's bounds move with the cursor. Moves stop at the board edge, so
 					// shapeTop..shapeBottom stays within 0..rows-1.
 					if (this.shapeTop > 0) {
@@ -4483,7 +4483,7 @@ public final class GameBoard
 						// 0 up, 1 down, 2 left, 3 right
 						this.onMove(0);
 					}
-				} else if (kc == 56 || kc == 2) {
+				} else if (kc == Canvas.KEY_NUM8 || kc == 2) {
 					if (this.shapeBottom < this.rows - 1) {
 						++this.cursorRow;
 						++this.shapeBottom;
@@ -4497,7 +4497,7 @@ public final class GameBoard
 
 						this.onMove(1);
 					}
-				} else if (kc == 52 || kc == 3) {
+				} else if (kc == Canvas.KEY_NUM4 || kc == 3) {
 					// Moves stop at the left edge, so shapeLeft..shapeRight stays within
 					// 0..columns-1.
 					if (this.shapeLeft > 0) {
@@ -4510,7 +4510,7 @@ public final class GameBoard
 
 						this.onMove(2);
 					}
-				} else if (kc == 54 || kc == 4) {
+				} else if (kc == Canvas.KEY_NUM6 || kc == 4) {
 					if (this.shapeRight < this.columns - 1) {
 						++this.cursorCol;
 						++this.shapeRight;
@@ -4523,7 +4523,7 @@ public final class GameBoard
 
 						this.onMove(3);
 					}
-				} else if (kc == 53 || kc == 5) {
+				} else if (kc == Canvas.KEY_NUM5 || kc == 5) {
 					// The shape is placed only if every one of its cells is placeable. An empty
 					// shapeCells leaves canPlace true.
 					this.canPlace = true;
@@ -4547,7 +4547,7 @@ public final class GameBoard
 						this.fillBlocks(this.currentShape, this.cursorRow, this.cursorCol, this.shapeCells, true);
 						this.fillBlocks(this.nextShape, 0, 0, this.nextShapeCells, false);
 					}
-				} else if (kc == 42) {
+				} else if (kc == Canvas.KEY_STAR) {
 					// Only types 0 to 3 rotate, wrapping 3 back to 0; type 4 ignores the key.
 					switch (this.currentShape.type) {
 						case 0 :
@@ -4565,7 +4565,7 @@ public final class GameBoard
 						default :
 							break;
 					}
-				} else if (kc == 57) {
+				} else if (kc == Canvas.KEY_NUM9) {
 					return;
 				} else if (kc == 7) {
 					this.mode = 5;
@@ -4593,14 +4593,14 @@ public final class GameBoard
 			case 5 :
 				// While the help pager is open it takes all keys. Pages run from 1 to pageCount.
 				if (this.game.textPanel == null) {
-					if (kc == 50 || kc == 1 || kc == 52 || kc == 3) {
+					if (kc == Canvas.KEY_NUM2 || kc == 1 || kc == Canvas.KEY_NUM4 || kc == 3) {
 						// The four menu entries wrap around at both ends.
 						if (this.menuIndex > 0) {
 							--this.menuIndex;
 						} else {
 							this.menuIndex = 3;
 						}
-					} else if (kc == 56 || kc == 2 || kc == 54 || kc == 4) {
+					} else if (kc == Canvas.KEY_NUM8 || kc == 2 || kc == Canvas.KEY_NUM6 || kc == 4) {
 						if (this.menuIndex < 3) {
 							++this.menuIndex;
 						} else {
@@ -4609,7 +4609,7 @@ public final class GameBoard
 					} else if (kc == 7) {
 						this.mode = 0;
 						this.unloadWinImages();
-					} else if (kc == 53 || kc == 5) {
+					} else if (kc == Canvas.KEY_NUM5 || kc == 5) {
 						switch (this.menuIndex) {
 							case 0 :
 								this.mode = 0;
@@ -4705,14 +4705,14 @@ public final class GameBoard
 								break;
 						}
 					}
-				} else if (kc == 50 || kc == 1 || kc == 52 || kc == 3) {
+				} else if (kc == Canvas.KEY_NUM2 || kc == 1 || kc == Canvas.KEY_NUM4 || kc == 3) {
 					if (this.game.textPanel.currentPage > 1) {
 						--this.game.textPanel.currentPage;
 					}
 
 					this.game.textPanel
 							.selectPage(this.game.textPanel.currentPage);
-				} else if (kc == 56 || kc == 2 || kc == 54 || kc == 4) {
+				} else if (kc == Canvas.KEY_NUM8 || kc == 2 || kc == Canvas.KEY_NUM6 || kc == 4) {
 					if (this.game.textPanel.currentPage < this.game.textPanel.pageCount) {
 						++this.game.textPanel.currentPage;
 					}
@@ -4746,7 +4746,7 @@ public final class GameBoard
 
 	private void buildGrids() {
 		this.game.gameMode = 1;
-		this.cellFlags = (int[][]) null;
+		this.cellFlags = null;
 		this.cellFlags = new int[this.rows][this.columns];
 		for (int i = 0; i < this.itemList.size(); ++i) {
 			SpriteObject ob =
@@ -4756,7 +4756,7 @@ public final class GameBoard
 			this.cellFlags[ob.posX][ob.posY] = ob.kind;
 		}
 
-		this.cachedGrid = (int[][]) null;
+		this.cachedGrid = null;
 		this.cachedGrid = new int[this.rows][this.columns];
 		for (int i = 0; i < this.cellElements.size(); ++i) {
 			Sprite la =

@@ -12,11 +12,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.resCache = new ResourceFile('b', 30);
         this.gameRunning = true;
         this.needRepaint = true;
-        // 64, 1, 16 and 8 are Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE and
-        // Font.SIZE_SMALL.
-        this.fontLarge = Font.getFont(64, 1, 16);
-        this.fontSmall = Font.getFont(64, 1, 8);
-        Font.getFont(64, 1, 0);
+        this.fontLarge = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        this.fontSmall = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         this.midletRef = midlet;
         // run() starts at once and from here reads currentScreen and frameCounter every 50 ms.
         this.gameThread = new Thread(this);
@@ -167,24 +165,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     public final void keyRepeated(int keyCode) {
         int key;
         // Only the movement keys auto-repeat. Select and back fire once per press.
-        if ((key = Math.abs(keyCode)) == 50 || key == 1 || key == 52 || key == 3 || key == 56 || key == 2 || key == 54 || key == 4) {
+        if ((key = Math.abs(keyCode)) == KEY_NUM2 || key == 1 || key == KEY_NUM4 || key == 3 || key == KEY_NUM8 || key == 2 || key == KEY_NUM6 || key == 4) {
             this.keyPressed(key);
         }
     }
 
     public final void keyPressed(int keyCode) {
-        // Keys are grouped the same way throughout: 50/1 and 52/3 move back, 56/2 and 54/4 move
-        // forward, 53/5 selects and 7 goes up one menu level. 50, 52, 53, 54 and 56 are
-        // Canvas.KEY_NUM2, KEY_NUM4, KEY_NUM5, KEY_NUM6 and KEY_NUM8; Math.abs folds negative
-        // device codes onto the small positive ones.
+        // Keys are grouped the same way throughout: KEY_NUM2/1 and KEY_NUM4/3 move back, KEY_NUM8/2
+        // and KEY_NUM6/4 move forward, KEY_NUM5/5 selects and 7 goes up one menu level; Math.abs
+        // folds negative device codes onto the small positive ones.
         int key = Math.abs(keyCode);
         switch (this.currentScreen) {
             case 0: {
                 switch (this.menuState) {
                     case 0: {
-                        if (key != 50 && key != 1 && key != 52 && key != 3) {
-                            if (key != 56 && key != 2 && key != 54 && key != 4) {
-                                if (key != 53 && key != 5) break;
+                        if (key != KEY_NUM2 && key != 1 && key != KEY_NUM4 && key != 3) {
+                            if (key != KEY_NUM8 && key != 2 && key != KEY_NUM6 && key != 4) {
+                                if (key != KEY_NUM5 && key != 5) break;
                                 // Items are 0 level menu, 1 help, 2 music, 3 ranking and 4 exit.
                                 // The level menu opens with the cursor already on 0; help and
                                 // music reset it to 0.
@@ -239,14 +236,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                     }
                     case 1: {
-                        if (key != 50 && key != 1 && key != 52 && key != 3) {
-                            if (key != 56 && key != 2 && key != 54 && key != 4) {
+                        if (key != KEY_NUM2 && key != 1 && key != KEY_NUM4 && key != 3) {
+                            if (key != KEY_NUM8 && key != 2 && key != KEY_NUM6 && key != 4) {
                                 if (key == 7) {
                                     this.menuState = 0;
                                     this.menuCursor = 0;
                                     return;
                                 }
-                                if (key != 53 && key != 5) break;
+                                if (key != KEY_NUM5 && key != 5) break;
                                 switch (this.menuCursor) {
                                     case 0: {
                                         // A new game starts from level 1 with score 0 and goes
@@ -286,8 +283,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                     }
                     case 2: {
-                        if (key != 50 && key != 1 && key != 52 && key != 3) {
-                            if (key != 56 && key != 2 && key != 54 && key != 4) {
+                        if (key != KEY_NUM2 && key != 1 && key != KEY_NUM4 && key != 3) {
+                            if (key != KEY_NUM8 && key != 2 && key != KEY_NUM6 && key != 4) {
                                 // Back returns to the main menu with the cursor on the entry that
                                 // opened this menu (1 help, 2 music, 3 ranking).
                                 if (key == 7) {
@@ -295,7 +292,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     this.menuCursor = 1;
                                     return;
                                 }
-                                if (key != 53 && key != 5) break;
+                                if (key != KEY_NUM5 && key != 5) break;
                                 switch (this.menuCursor) {
                                     case 0: {
                                         this.textPanel = new TextPager();
@@ -330,14 +327,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                     }
                     case 3: {
-                        if (key != 50 && key != 1 && key != 52 && key != 3) {
-                            if (key != 56 && key != 2 && key != 54 && key != 4) {
+                        if (key != KEY_NUM2 && key != 1 && key != KEY_NUM4 && key != 3) {
+                            if (key != KEY_NUM8 && key != 2 && key != KEY_NUM6 && key != 4) {
                                 if (key == 7) {
                                     this.menuState = 0;
                                     this.menuCursor = 2;
                                     return;
                                 }
-                                if (key != 53 && key != 5) break;
+                                if (key != KEY_NUM5 && key != 5) break;
                                 if (this.menuCursor == 0) {
                                     // Choosing on or off when music is already in that state does
                                     // nothing, so a playing track is never restarted.
@@ -379,8 +376,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     }
                     case 5: {
-                        if (key != 56 && key != 2 && key != 54 && key != 4) {
-                            if (key != 50 && key != 1 && key != 52 && key != 3) {
+                        if (key != KEY_NUM8 && key != 2 && key != KEY_NUM6 && key != 4) {
+                            if (key != KEY_NUM2 && key != 1 && key != KEY_NUM4 && key != 3) {
                                 if (key == 7) {
                                     // Back from a help page returns to the help menu, not the main
                                     // menu, and drops the pager.
@@ -414,11 +411,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4: {
                 // On this screen up and left both move back, and down and right both move forward,
                 // across two items with wrap-around.
-                if (key != 50 && key != 1) {
-                    if (key != 56 && key != 2) {
-                        if (key != 52 && key != 3) {
-                            if (key != 54 && key != 4) {
-                                if (key != 53 && key != 5) break;
+                if (key != KEY_NUM2 && key != 1) {
+                    if (key != KEY_NUM8 && key != 2) {
+                        if (key != KEY_NUM4 && key != 3) {
+                            if (key != KEY_NUM6 && key != 4) {
+                                if (key != KEY_NUM5 && key != 5) break;
                                 // Both choices go to the title screen, and the counters are reset
                                 // for it. Only item 0 starts track 0.
                                 if (this.selectedItem == 0) {
@@ -1092,37 +1089,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                 index = 61;
                 break;
             }
-            // 44, 46, 33, 63, 58, 40, 41 and 64 are the character codes of ',', '.', '!', '?',
-            // ':', '(', ')' and '@'.
-            case 44: {
+            case ',': {
                 index = 62;
                 break;
             }
-            case 46: {
+            case '.': {
                 index = 63;
                 break;
             }
-            case 33: {
+            case '!': {
                 index = 64;
                 break;
             }
-            case 63: {
+            case '?': {
                 index = 65;
                 break;
             }
-            case 58: {
+            case ':': {
                 index = 66;
                 break;
             }
-            case 40: {
+            case '(': {
                 index = 67;
                 break;
             }
-            case 41: {
+            case ')': {
                 index = 68;
                 break;
             }
-            case 64: {
+            case '@': {
                 index = 69;
                 break;
             }

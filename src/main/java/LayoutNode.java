@@ -1,21 +1,21 @@
 public final class LayoutNode
 {
-  public int leftPad = 0;
-  public int rightPad = 0;
+  public int cost = 0;
+  public int estimate = 0;
   public int x = 0;
   public int y = 0;
-  public LayoutNode next = null;
+  public LayoutNode parent = null;
 
-  public LayoutNode(int x, int y, LayoutNode next) {
+  public LayoutNode(int x, int y, LayoutNode parent) {
     this.x = x;
     this.y = y;
-    this.next = next;
+    this.parent = parent;
   }
 
   /**
-   * The sum of both paddings.
+   * The path cost so far plus the estimate to the target.
    */
-  public final int getExtent() {
-    return this.leftPad + this.rightPad;
+  public final int totalCost() {
+    return this.cost + this.estimate;
   }
 }

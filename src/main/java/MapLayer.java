@@ -22,19 +22,19 @@ class MapLayer
 	public void applyFirstPass()
 	{
 		// A fresh empty grid is made on every pass, so no pass sees nodes left by an earlier one.
-		final LayoutNode[][] gr = new LayoutNode[GameBoard.cellSize][GameBoard.gridCols];
+		final LayoutNode[][] gr = new LayoutNode[GameBoard.gridRows][GameBoard.gridCols];
 		finder.findPathA(coordX, coordY, width, height, layerA, gr);
 	}
 
 	public void applySecondPass()
 	{
-		final LayoutNode[][] gr = new LayoutNode[GameBoard.cellSize][GameBoard.gridCols];
+		final LayoutNode[][] gr = new LayoutNode[GameBoard.gridRows][GameBoard.gridCols];
 		finder.findPathB(coordX, coordY, width, height, layerB, gr);
 	}
 
 	public void applyThirdPass()
 	{
-		final LayoutNode[][] gr = new LayoutNode[GameBoard.cellSize][GameBoard.gridCols];
+		final LayoutNode[][] gr = new LayoutNode[GameBoard.gridRows][GameBoard.gridCols];
 		finder.findPathC(coordX, coordY, width, height, layerC, gr);
 	}
 

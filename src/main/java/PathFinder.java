@@ -17,13 +17,13 @@ public final class PathFinder {
 		if (srcX == targetX && srcY == targetY)
 			return;
 		open.removeAllElements();
-		// The reset loop indexes nodeGrid[y][x] with GameBoard.cellSize and gridCols, while the
+		// The reset loop indexes nodeGrid[y][x] with GameBoard.gridRows and gridCols, while the
 		// search writes nodeGrid[x][y], so the array must cover both index orders.
-		for (int y = 0; y < GameBoard.cellSize; y++)
+		for (int y = 0; y < GameBoard.gridRows; y++)
 			for (int x = 0; x < GameBoard.gridCols; x++)
 				nodeGrid[y][x] = null;
 
-		// The open list stays sorted by getExtent ascending, so firstElement is always the
+		// The open list stays sorted by totalCost ascending, so firstElement is always the
 		// cheapest candidate.
 		insertOpen(new LayoutNode(srcX, srcY, null));
 		while (!open.isEmpty()) {
@@ -40,16 +40,16 @@ public final class PathFinder {
 				xMin = curX - 1;
 			if (curY > 1)
 				yMin = curY - 1;
-			// At the far edge the upper bound becomes cellHeight itself, one past the last index
+			// At the far edge the upper bound becomes lastRow itself, one past the last index
 			// checked by the normal branch.
-			if (curX < GameBoard.cellHeight - 1)
+			if (curX < GameBoard.lastRow - 1)
 				xMax = curX + 1;
 			else
-				xMax = GameBoard.cellHeight;
-			if (curY < GameBoard.cellCount - 1)
+				xMax = GameBoard.lastRow;
+			if (curY < GameBoard.lastColumn - 1)
 				yMax = curY + 1;
 			else
-				yMax = GameBoard.cellCount;
+				yMax = GameBoard.lastColumn;
 			for (int x = xMin; x <= xMax; x++)
 				for (int y = yMin; y <= yMax; y++) {
 					if (x == curX && y == curY)
@@ -65,17 +65,17 @@ public final class PathFinder {
 						continue;
 					LayoutNode neighbour = new LayoutNode(x, y, current);
 					// Each step adds 10 to the path cost: a cell three steps from the source has
-					// leftPad 30.
-					int cost = current.leftPad + (x == curX || y == curY ? 10 : 10000);
-					neighbour.leftPad = cost;
+					// cost 30.
+					int cost = current.cost + (x == curX || y == curY ? 10 : 10000);
+					neighbour.cost = cost;
 					// The target is tested before the closed check, so it is accepted even if it
 					// was already expanded.
 					if (targetX == x && targetY == y) {
 						// Walking the parent links and inserting at the front puts the source
 						// first and the target last.
-						while (neighbour.next != null) {
+						while (neighbour.parent != null) {
 							result.insertElementAt(neighbour, 0);
-							neighbour = neighbour.next;
+							neighbour = neighbour.parent;
 						}
 						result.insertElementAt(neighbour, 0);
 						// Both ends are dropped, so a two-step route leaves only the middle cell.
@@ -90,14 +90,14 @@ public final class PathFinder {
 					if ((existing = findInList(neighbour, open)) == null) {
 						// Manhattan estimate in the same units as the cost: a target 2 columns and
 						// 3 rows away gives 50.
-						int rightVal = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
-						neighbour.rightPad = rightVal;
+						int estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
+						neighbour.estimate = estimate;
 						insertOpen(neighbour);
 						continue;
 					}
 					// A cheaper route to a cell already queued replaces it, with the same estimate.
-					if (existing.leftPad > neighbour.leftPad) {
-						neighbour.rightPad = existing.rightPad;
+					if (existing.cost > neighbour.cost) {
+						neighbour.estimate = existing.estimate;
 						open.removeElement(existing);
 						insertOpen(neighbour);
 					}
@@ -114,7 +114,7 @@ public final class PathFinder {
 		if (srcX == targetX && srcY == targetY)
 			return;
 		open.removeAllElements();
-		for (int y = 0; y < GameBoard.cellSize; y++)
+		for (int y = 0; y < GameBoard.gridRows; y++)
 			for (int x = 0; x < GameBoard.gridCols; x++)
 				nodeGrid[y][x] = null;
 
@@ -130,14 +130,14 @@ public final class PathFinder {
 				xMin = curX - 1;
 			if (curY > 1)
 				yMin = curY - 1;
-			if (curX < GameBoard.cellHeight - 1)
+			if (curX < GameBoard.lastRow - 1)
 				xMax = curX + 1;
 			else
-				xMax = GameBoard.cellHeight;
-			if (curY < GameBoard.cellCount - 1)
+				xMax = GameBoard.lastRow;
+			if (curY < GameBoard.lastColumn - 1)
 				yMax = curY + 1;
 			else
-				yMax = GameBoard.cellCount;
+				yMax = GameBoard.lastColumn;
 			for (int x = xMin; x <= xMax; x++)
 				for (int y = yMin; y <= yMax; y++) {
 					if (x == curX && y == curY)
@@ -149,12 +149,12 @@ public final class PathFinder {
 							|| GameBoard.isBlockAt(x, y, 9))
 						continue;
 					LayoutNode neighbour = new LayoutNode(x, y, current);
-					int cost = current.leftPad + (x == curX || y == curY ? 10 : 10000);
-					neighbour.leftPad = cost;
+					int cost = current.cost + (x == curX || y == curY ? 10 : 10000);
+					neighbour.cost = cost;
 					if (targetX == x && targetY == y) {
-						while (neighbour.next != null) {
+						while (neighbour.parent != null) {
 							result.insertElementAt(neighbour, 0);
-							neighbour = neighbour.next;
+							neighbour = neighbour.parent;
 						}
 						result.insertElementAt(neighbour, 0);
 						result.removeElementAt(0);
@@ -166,13 +166,13 @@ public final class PathFinder {
 						continue;
 					LayoutNode existing;
 					if ((existing = findInList(neighbour, open)) == null) {
-						int rightVal = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
-						neighbour.rightPad = rightVal;
+						int estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
+						neighbour.estimate = estimate;
 						insertOpen(neighbour);
 						continue;
 					}
-					if (existing.leftPad > neighbour.leftPad) {
-						neighbour.rightPad = existing.rightPad;
+					if (existing.cost > neighbour.cost) {
+						neighbour.estimate = existing.estimate;
 						open.removeElement(existing);
 						insertOpen(neighbour);
 					}
@@ -189,7 +189,7 @@ public final class PathFinder {
 		if (srcX == targetX && srcY == targetY)
 			return;
 		open.removeAllElements();
-		for (int y = 0; y < GameBoard.cellSize; y++)
+		for (int y = 0; y < GameBoard.gridRows; y++)
 			for (int x = 0; x < GameBoard.gridCols; x++)
 				nodeGrid[y][x] = null;
 
@@ -205,14 +205,14 @@ public final class PathFinder {
 				xMin = curX - 1;
 			if (curY > 1)
 				yMin = curY - 1;
-			if (curX < GameBoard.cellHeight - 1)
+			if (curX < GameBoard.lastRow - 1)
 				xMax = curX + 1;
 			else
-				xMax = GameBoard.cellHeight;
-			if (curY < GameBoard.cellCount - 1)
+				xMax = GameBoard.lastRow;
+			if (curY < GameBoard.lastColumn - 1)
 				yMax = curY + 1;
 			else
-				yMax = GameBoard.cellCount;
+				yMax = GameBoard.lastColumn;
 			for (int x = xMin; x <= xMax; x++)
 				for (int y = yMin; y <= yMax; y++) {
 					if (x == curX && y == curY)
@@ -224,12 +224,12 @@ public final class PathFinder {
 							|| GameBoard.isBlockAt(x, y, 9))
 						continue;
 					LayoutNode neighbour = new LayoutNode(x, y, current);
-					int cost = current.leftPad + (x == curX || y == curY ? 10 : 10000);
-					neighbour.leftPad = cost;
+					int cost = current.cost + (x == curX || y == curY ? 10 : 10000);
+					neighbour.cost = cost;
 					if (targetX == x && targetY == y) {
-						while (neighbour.next != null) {
+						while (neighbour.parent != null) {
 							result.insertElementAt(neighbour, 0);
-							neighbour = neighbour.next;
+							neighbour = neighbour.parent;
 						}
 						result.insertElementAt(neighbour, 0);
 						result.removeElementAt(0);
@@ -241,13 +241,13 @@ public final class PathFinder {
 						continue;
 					LayoutNode existing;
 					if ((existing = findInList(neighbour, open)) == null) {
-						int rightVal = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
-						neighbour.rightPad = rightVal;
+						int estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
+						neighbour.estimate = estimate;
 						insertOpen(neighbour);
 						continue;
 					}
-					if (existing.leftPad > neighbour.leftPad) {
-						neighbour.rightPad = existing.rightPad;
+					if (existing.cost > neighbour.cost) {
+						neighbour.estimate = existing.estimate;
 						open.removeElement(existing);
 						insertOpen(neighbour);
 					}
@@ -274,14 +274,14 @@ public final class PathFinder {
 					xMin = curX - 1;
 				if (curY > 1)
 					yMin = curY - 1;
-				if (curX < GameBoard.cellHeight - 1)
+				if (curX < GameBoard.lastRow - 1)
 					xMax = curX + 1;
 				else
-					xMax = GameBoard.cellHeight;
-				if (curY < GameBoard.cellCount - 1)
+					xMax = GameBoard.lastRow;
+				if (curY < GameBoard.lastColumn - 1)
 					yMax = curY + 1;
 				else
-					yMax = GameBoard.cellCount;
+					yMax = GameBoard.lastColumn;
 				for (int x = xMin; x <= xMax; x++)
 					for (int y = yMin; y <= yMax; y++) {
 						if (x != curX && y != curY)
@@ -334,14 +334,14 @@ public final class PathFinder {
 					xMin = curX - 1;
 				if (curY > 1)
 					yMin = curY - 1;
-				if (curX < GameBoard.cellHeight - 1)
+				if (curX < GameBoard.lastRow - 1)
 					xMax = curX + 1;
 				else
-					xMax = GameBoard.cellHeight;
-				if (curY < GameBoard.cellCount - 1)
+					xMax = GameBoard.lastRow;
+				if (curY < GameBoard.lastColumn - 1)
 					yMax = curY + 1;
 				else
-					yMax = GameBoard.cellCount;
+					yMax = GameBoard.lastColumn;
 				for (int x = xMin; x <= xMax; x++)
 					for (int y = yMin; y <= yMax; y++) {
 						if (x != curX && y != curY)
@@ -387,14 +387,14 @@ public final class PathFinder {
 					xMin = curX - 1;
 				if (curY > 1)
 					yMin = curY - 1;
-				if (curX < GameBoard.cellHeight - 1)
+				if (curX < GameBoard.lastRow - 1)
 					xMax = curX + 1;
 				else
-					xMax = GameBoard.cellHeight;
-				if (curY < GameBoard.cellCount - 1)
+					xMax = GameBoard.lastRow;
+				if (curY < GameBoard.lastColumn - 1)
 					yMax = curY + 1;
 				else
-					yMax = GameBoard.cellCount;
+					yMax = GameBoard.lastColumn;
 				for (int x = xMin; x <= xMax; x++)
 					for (int y = yMin; y <= yMax; y++) {
 						if (x != curX && y != curY)
@@ -431,7 +431,7 @@ public final class PathFinder {
 		int size = open.size();
 		for (int i = 0; i < size; i++) {
 			LayoutNode cur = (LayoutNode) open.elementAt(i);
-			if (node.getExtent() <= cur.getExtent()) {
+			if (node.totalCost() <= cur.totalCost()) {
 				open.insertElementAt(node, i);
 				return;
 			}
