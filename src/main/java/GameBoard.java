@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Owns one level's grids, sprite frames and screen images, with a load and unload pair for each
  * group. Call initLists and loadSprites before loadLevel, because loadLevel adds flowers to
- * objects using flowerAnim and flowerFrames.
+ * flowers using flowerAnim and flowerFrames.
  *
  * Holds one level's layout, the items created from it, and the assets each item type draws from.
  *
@@ -55,7 +55,7 @@ public final class GameBoard
   int scrollX;
   int scrollY;
 
-  Vector objects;  //先放入objects然後再放入group
+  Vector flowers;  //先放入flowers然後再放入group
   Vector groups;  // groups of blocks that are removed together
 
   int cursorRow=5;  //移動得位置
@@ -86,7 +86,7 @@ public final class GameBoard
   Track nextShape;
   boolean canPlace;
   /**
-   * The current layout, set by loadLevel2: one row of three ints per item, where the third value
+   * The current layout, set by loadItems: one row of three ints per item, where the third value
    * is the item type.
    */
   int[][] cellFlags;  // per-cell kind of map items
@@ -169,7 +169,7 @@ public final class GameBoard
   int targetsLeft;
   int clockMinutes;
   int clockSeconds;
-  int moveCount;
+  int clockTicks;
   int bonusGain;  // level-complete bonus points
   /**
    * Gauge values; the HUD shows a gauge as full from 100 on.
@@ -205,9 +205,9 @@ public final class GameBoard
   int nextVariant;
 
     // ── Constants ──────────────────────────────────────────────
-    static final int STATE_CLOCKED = 1;
-    static final int STATE_MINE = 6;
-    static final int STATE_NUMBER = 9;
+    static final int CELL_FLOWER = 1;
+    static final int CELL_FIRE = 6;
+    static final int CELL_ICE = 9;
 
   static
   {
@@ -224,7 +224,7 @@ public final class GameBoard
 
   private void clearLists()
   {
-    objects = null;
+    flowers = null;
     groups = null;
     nextShapeCells = null;
     shapeCells = null;
@@ -235,7 +235,7 @@ public final class GameBoard
 
   public final void initLists()
   {
-    objects = new Vector();
+    flowers = new Vector();
     groups = new Vector();
     nextShapeCells = new Vector();
     shapeCells = new Vector();
@@ -407,10 +407,10 @@ public final class GameBoard
             // stays in the grid.
             if (this.blocks[i][j] != 1)
               continue;
-            // If objects or the flower frames are still null, the exception lands in the catch
+            // If flowers or the flower frames are still null, the exception lands in the catch
             // below, and the level stays half loaded with no further sign.
             Item localFlower = new Item(this,i, j, this.flowerAnim, this.flowerFrames);
-            this.objects.addElement(localFlower);
+            this.flowers.addElement(localFlower);
           }
           // These hold the last valid row and column index, so a 10-column, 8-row level gives
           // lastRow 7 and lastColumn 9.
@@ -421,7 +421,7 @@ public final class GameBoard
           // every GameBoard.
           this.gridRows = this.rows;
          this.gridCols = this.columns;
-         this.objects.size();
+         this.flowers.size();
          // This runs only after both grids and every size field are set.
          buildPointLinks();
         //载入地图
@@ -472,8 +472,8 @@ public final class GameBoard
     this.menuImages = new Image[2];
     this.menuImages[0] = GameCanvas.loadImage("/menu/menu_back.png");
     this.menuImages[1] = GameCanvas.loadImage("/menu/stop.png");
-    // backgroundTile is one field shared by the menu, game-over, win and start loaders. Unloading any of
-    // those screens nulls it for the rest.
+    // backgroundTile is one field shared by the menu, game-over, win and start loaders. Unloading
+    // any of those screens nulls it for the rest.
     this.backgroundTile = GameCanvas.loadImage("/menu/bb.png");
     this.menuArrow = GameCanvas.loadImage("/menu/bf_i.png");
     this.soundIcons = new Image[2];
@@ -549,7 +549,7 @@ public final class GameBoard
 
     // Fills cellFlags with the layout of the given level (1-based) and adds one item per entry to itemList.
     // Each entry holds two grid coordinates and an item type (1-4).
-    public final void loadLevel2(int levelIndex){
+    public final void loadItems(int levelIndex){
         switch (levelIndex - 1) {
             case 0: cellFlags = new int[][]{
                 {3,1,4},{11,1,4},
@@ -815,7 +815,7 @@ public final class GameBoard
 
     /**
      * Clears only the cached grid and cellElements. itemList, cellFlags and targetsLeft keep their
-     * contents, so items from an earlier loadLevel2 call remain.
+     * contents, so items from an earlier loadItems call remain.
      */
     private void reset() {
         cachedGrid   = null;
@@ -1380,20 +1380,20 @@ public final class GameBoard
 
 	}
 	/**
-	 * Both lists are cleared together because groups is built from pairs in objects.
+	 * Both lists are cleared together because groups is built from pairs in flowers.
 	 */
 	private void clearLists2()
 	{
-		objects.removeAllElements();
+		flowers.removeAllElements();
 		groups.removeAllElements();
 	}
 	//將Object 實體連成線   起始點(X,Y)  終點(X,Y)
 	private void buildPointLinks()
 	{
-		for (int i = 0; i < objects.size() - 1; i++) {
-			Item it1=((Item) objects.elementAt(i));
-			for (int j = i + 1; j < objects.size(); j++) {
-				Item it2=((Item) objects.elementAt(j));
+		for (int i = 0; i < flowers.size() - 1; i++) {
+			Item it1=((Item) flowers.elementAt(i));
+			for (int j = i + 1; j < flowers.size(); j++) {
+				Item it2=((Item) flowers.elementAt(j));
 				MapLayer gline=new MapLayer(this,it1.posX,it1.posY,it2.posX,it2.posY);
 				groups.addElement(gline);
 			}
@@ -1433,7 +1433,7 @@ public final class GameBoard
 		targetsLeft = 0;
 		clockMinutes = 5;
 		clockSeconds = 0;
-		moveCount = 0;
+		clockTicks = 0;
 		// Only startGame resets these counters. loadLevel leaves them as they are.
 		bonusGain = 300;
 		bombCharge = 0;
@@ -1454,7 +1454,7 @@ public final class GameBoard
 	 * Rebuilds the board from saved state. Track positions come from the four start fields, and
 	 * pickups and cells come from cellFlags and cachedGrid.
 	 */
-	public final void loadLevel()
+	public final void loadSavedGame()
 	{
 		GridStore gs;
 	     gs = new GridStore(this);
@@ -1658,8 +1658,9 @@ public final class GameBoard
                 }
             } else if (track.variant == 1) {
                 Sprite[] samples = new Sprite[4];
-                // Example at row 2, col 5: cells (2,5), (2,4), (3,5), (3,6). The lower row sits
-                // one column further right than the upper, and the bounds are rows 2 to 3 and columns 4 to 6.
+                // Example at row 2, col 5: cells (2,5), (2,4), (3,5), (3,6). The lower row sits one
+                // column further right than the upper, and the bounds are rows 2 to 3 and columns 4
+                // to 6.
                 if (track.rotation == 0) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -1674,9 +1675,9 @@ public final class GameBoard
                     samples[2] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
                     samples[3] = new Sprite(row + 1, col + 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
-                    // Upright form: the anchor pair is in column c reaching to r+1, and the second pair
-                    // is in column c+1 reaching to r-1. At row 2, col 5 the bounds are rows 1 to 3
-                    // and columns 5 to 6.
+                    // Upright form: the anchor pair is in column c reaching to r+1, and the second
+                    // pair is in column c+1 reaching to r-1. At row 2, col 5 the bounds are rows 1
+                    // to 3 and columns 5 to 6.
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -3575,12 +3576,12 @@ public final class GameBoard
 			int              i = 0;
 		        // Positions are cells of 20 pixels. posY gives screen x and posX gives screen y,
 		        // each shifted by the scroll offsets, with +10 reaching the cell centre.
-		        for (; i < objects.size(); i += 1) {
+		        for (; i < flowers.size(); i += 1) {
 		            // Animations advance only in mode 0; in other modes the frame stays frozen.
 		            if (mode == 0) {
-		                ((Item)objects.elementAt(i)).sprite.advance();
+		                ((Item)flowers.elementAt(i)).sprite.advance();
 		            }
-		            ((Item)objects.elementAt(i)).sprite.paint(g, ((Item)objects.elementAt(i)).posY * 20 - scrollX + 10, ((Item)objects.elementAt(i)).posX * 20 - scrollY + 10);
+		            ((Item)flowers.elementAt(i)).sprite.paint(g, ((Item)flowers.elementAt(i)).posY * 20 - scrollX + 10, ((Item)flowers.elementAt(i)).posX * 20 - scrollY + 10);
 		        }
 		}
 
@@ -3974,7 +3975,7 @@ public final class GameBoard
 		                clearLists2();
 		                loadLevel(levelIndex);
 		                startGame();
-		                loadLevel2(levelIndex);
+		                loadItems(levelIndex);
 		                buildLayout(levelIndex);
 		                // Mode 2 freezes the animations in drawBubbles, which advance only in mode
 		                // 0.
@@ -5327,12 +5328,12 @@ public final class GameBoard
     // Opens the eight neighbours of a cell, replacing any sprite already placed there.
     private void expandNeighbours(Sprite sprite, int bombseq) {
         // The bounds tests come first so the && short-circuit keeps blocks from being indexed
-        // outside 0..rowCount-1 on x or 0..blocksum-1 on y. Only cells below STATE_NUMBER that are
-        // neither STATE_CLOCKED nor STATE_MINE are opened.
+        // outside 0..rows-1 on x or 0..columns-1 on y. Only cells below CELL_ICE that are
+        // neither CELL_FLOWER nor CELL_FIRE are opened.
         if (sprite.x > 0 && sprite.y > 0
-                && blocks[sprite.x - 1][sprite.y - 1] < STATE_NUMBER
-                && blocks[sprite.x - 1][sprite.y - 1] != STATE_CLOCKED
-                && blocks[sprite.x - 1][sprite.y - 1] != STATE_MINE) {
+                && blocks[sprite.x - 1][sprite.y - 1] < CELL_ICE
+                && blocks[sprite.x - 1][sprite.y - 1] != CELL_FLOWER
+                && blocks[sprite.x - 1][sprite.y - 1] != CELL_FIRE) {
 
             // Any sprite already at the target cell is dropped before a new one is added, so
             // cellElements holds at most one sprite per opened cell. The break stops after the
@@ -5349,7 +5350,7 @@ public final class GameBoard
             Sprite newSprite = new Sprite(sprite.x - 1, sprite.y - 1, sprite.kind,
                     iceAnim, iceFrames);
             // The cell takes the source sprite's kind, not its own. From spreadBlanks that kind
-            // is 9, which equals STATE_NUMBER, so the cell fails the < STATE_NUMBER test on any
+            // is 9, which equals CELL_ICE, so the cell fails the < CELL_ICE test on any
             // later visit and is not opened twice.
             blocks[newSprite.x][newSprite.y] = newSprite.kind;
             newSprite.animator.setAnimation(1, 0);
@@ -5360,9 +5361,9 @@ public final class GameBoard
         }
 
         if (sprite.y > 0
-                && blocks[sprite.x][sprite.y - 1] < STATE_NUMBER
-                && blocks[sprite.x][sprite.y - 1] != STATE_CLOCKED
-                && blocks[sprite.x][sprite.y - 1] != STATE_MINE) {
+                && blocks[sprite.x][sprite.y - 1] < CELL_ICE
+                && blocks[sprite.x][sprite.y - 1] != CELL_FLOWER
+                && blocks[sprite.x][sprite.y - 1] != CELL_FIRE) {
 
             for (int j = 0; j < cellElements.size(); j++) {
                 Sprite sp;
@@ -5383,9 +5384,9 @@ public final class GameBoard
         }
 
         if (sprite.x < rows-1 && sprite.y > 0
-                && blocks[sprite.x + 1][sprite.y - 1] < STATE_NUMBER
-                && blocks[sprite.x + 1][sprite.y - 1] != STATE_CLOCKED
-                && blocks[sprite.x + 1][sprite.y - 1] != STATE_MINE) {
+                && blocks[sprite.x + 1][sprite.y - 1] < CELL_ICE
+                && blocks[sprite.x + 1][sprite.y - 1] != CELL_FLOWER
+                && blocks[sprite.x + 1][sprite.y - 1] != CELL_FIRE) {
 
             for (int i = 0; i < cellElements.size(); i++) {
                 Sprite sp;
@@ -5406,9 +5407,9 @@ public final class GameBoard
         }
 
         if (sprite.x > 0
-                && blocks[sprite.x - 1][sprite.y] < STATE_NUMBER
-                && blocks[sprite.x - 1][sprite.y] != STATE_CLOCKED
-                && blocks[sprite.x - 1][sprite.y] != STATE_MINE) {
+                && blocks[sprite.x - 1][sprite.y] < CELL_ICE
+                && blocks[sprite.x - 1][sprite.y] != CELL_FLOWER
+                && blocks[sprite.x - 1][sprite.y] != CELL_FIRE) {
 
             for (int i = 0; i < cellElements.size(); i++) {
                 Sprite sp;
@@ -5429,9 +5430,9 @@ public final class GameBoard
         }
 
         if (sprite.x < rows-1
-                && blocks[sprite.x + 1][sprite.y] < STATE_NUMBER
-                && blocks[sprite.x + 1][sprite.y] != STATE_CLOCKED
-                && blocks[sprite.x + 1][sprite.y] != STATE_MINE) {
+                && blocks[sprite.x + 1][sprite.y] < CELL_ICE
+                && blocks[sprite.x + 1][sprite.y] != CELL_FLOWER
+                && blocks[sprite.x + 1][sprite.y] != CELL_FIRE) {
 
             for (int i = 0; i < cellElements.size(); i++) {
                 Sprite sp;
@@ -5452,9 +5453,9 @@ public final class GameBoard
         }
 
         if (sprite.x > 0 && sprite.y < columns-1
-                && blocks[sprite.x - 1][sprite.y + 1] < STATE_NUMBER
-                && blocks[sprite.x - 1][sprite.y + 1] != STATE_CLOCKED
-                && blocks[sprite.x - 1][sprite.y + 1] != STATE_MINE) {
+                && blocks[sprite.x - 1][sprite.y + 1] < CELL_ICE
+                && blocks[sprite.x - 1][sprite.y + 1] != CELL_FLOWER
+                && blocks[sprite.x - 1][sprite.y + 1] != CELL_FIRE) {
 
             for (int i = 0; i < cellElements.size(); i++) {
                 Sprite sp;
@@ -5475,9 +5476,9 @@ public final class GameBoard
         }
 
         if (sprite.y < columns-1
-                && blocks[sprite.x][sprite.y + 1] < STATE_NUMBER
-                && blocks[sprite.x][sprite.y + 1] != STATE_CLOCKED
-                && blocks[sprite.x][sprite.y + 1] != STATE_MINE) {
+                && blocks[sprite.x][sprite.y + 1] < CELL_ICE
+                && blocks[sprite.x][sprite.y + 1] != CELL_FLOWER
+                && blocks[sprite.x][sprite.y + 1] != CELL_FIRE) {
 
             for (int i = 0; i < cellElements.size(); i++) {
                 Sprite sp;
@@ -5498,9 +5499,9 @@ public final class GameBoard
         }
 
         if (sprite.x < rows-1 && sprite.y < columns-1
-                && blocks[sprite.x + 1][sprite.y + 1] < STATE_NUMBER
-                && blocks[sprite.x + 1][sprite.y + 1] != STATE_CLOCKED
-                && blocks[sprite.x + 1][sprite.y + 1] != STATE_MINE) {
+                && blocks[sprite.x + 1][sprite.y + 1] < CELL_ICE
+                && blocks[sprite.x + 1][sprite.y + 1] != CELL_FLOWER
+                && blocks[sprite.x + 1][sprite.y + 1] != CELL_FIRE) {
 
             for (int i = 0; i < cellElements.size(); i++) {
                 Sprite sp;
@@ -5546,13 +5547,14 @@ public final class GameBoard
 
     // Counts the clock down; when bonusGain hits zero the score is ranked and saved.
     private void tickTimer() {
-        // moveCount resets to 0 and must exceed 20, so clockSeconds and bonusGain drop once every 21
-        // calls.
-        if (++moveCount > 20) {
-            moveCount = 0;
+        // clockTicks resets to 0 and must exceed 20, so clockSeconds and bonusGain drop once every
+        // 21 calls.
+        if (++clockTicks > 20) {
+            clockTicks = 0;
             --clockSeconds;
             --bonusGain;
-            // clockSeconds runs as seconds: after 0 it wraps to 59 and one is taken from clockMinutes.
+            // clockSeconds runs as seconds: after 0 it wraps to 59 and one is taken from
+            // clockMinutes.
             if (clockSeconds < 0) {
                 clockSeconds = 59;
                 --clockMinutes;

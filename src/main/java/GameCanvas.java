@@ -405,7 +405,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             }
             case 2: {
-                this.mainLevel.handleKey(key);
+                this.board.handleKey(key);
                 return;
             }
             case 4: {
@@ -636,7 +636,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
                 }
                 case 2: {
-                    this.mainLevel.render(graphics);
+                    this.board.render(graphics);
                     break;
                 }
                 case 3: {
@@ -710,36 +710,36 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // phase takes 25 ticks.
                                 ++this.frameCounter;
                                 if (this.frameCounter == 1) {
-                                    this.mainLevel = new GameBoard(this);
-                                    this.mainLevel.loadSprites();
+                                    this.board = new GameBoard(this);
+                                    this.board.loadSprites();
                                 }
                                 else if (this.frameCounter == 2) {
-                                    this.mainLevel.initLists();
+                                    this.board.initLists();
                                 }
                                 else if (this.frameCounter == 4) {
-                                    this.mainLevel.loadLevel(this.level);
+                                    this.board.loadLevel(this.level);
                                 }
                                 else if (this.frameCounter == 12) {
-                                    this.mainLevel.loadUiImages();
+                                    this.board.loadUiImages();
                                 }
                                 // menuCursor still holds the choice made on the level menu (1
                                 // means continue), so it must stay untouched from that key press
                                 // until loading ends; otherwise the other set of board steps runs.
                                 if (this.menuCursor == 1 && this.gameMode == 1) {
                                     if (this.frameCounter == 6) {
-                                        this.mainLevel.loadLevel();
+                                        this.board.loadSavedGame();
                                     }
                                     System.out.println("SB");
                                 }
                                 else {
                                     if (this.frameCounter == 6) {
-                                        this.mainLevel.startGame();
+                                        this.board.startGame();
                                     }
                                     else if (this.frameCounter == 8) {
-                                        this.mainLevel.loadLevel2(this.level);
+                                        this.board.loadItems(this.level);
                                     }
                                     else if (this.frameCounter == 10) {
-                                        this.mainLevel.buildLayout(this.level);
+                                        this.board.buildLayout(this.level);
                                     }
                                     System.out.println("SA");
                                 }
@@ -759,7 +759,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                         }
                         case 2: {
-                            this.mainLevel.update();
+                            this.board.update();
                             break;
                         }
                         case 3: {
@@ -1207,7 +1207,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     static Image fontImage;
-    GameBoard mainLevel;
+    GameBoard board;
     int frameCounter;
     int menuCursor;
     boolean inputLocked;

@@ -59,7 +59,7 @@ class GridStore
 			buffer[4] = (byte) (game.targetsLeft & 0xFF);
 			buffer[5] = (byte) (game.clockMinutes & 0xFF);
 			buffer[6] = (byte) (game.clockSeconds & 0xFF);
-			buffer[7] = (byte) (game.moveCount & 0xFF);
+			buffer[7] = (byte) (game.clockTicks & 0xFF);
 			// bonusGain uses two big-endian bytes, so it is limited to 0-65535.
 			buffer[8] = (byte) ((game.bonusGain >> 8) & 0xFF);
 			buffer[9] = (byte) (game.bonusGain & 0xFF);
@@ -120,7 +120,7 @@ class GridStore
 			game.targetsLeft = buffer[4] & 0xFF;
 			game.clockMinutes = buffer[5] & 0xFF;
 			game.clockSeconds = buffer[6] & 0xFF;
-			game.moveCount = buffer[7] & 0xFF;
+			game.clockTicks = buffer[7] & 0xFF;
 			game.bonusGain = ((buffer[8] << 8) & 0xFF00) + (buffer[9] & 0xFF);
 			game.bombCharge = buffer[10] & 0xFF;
 			game.flameCharge = buffer[11] & 0xFF;

@@ -28,48 +28,48 @@ class LevelData
 			}
 
 			// 读取行数据，每行5个字节
-			rowCount = dis.readShort();
-			rows = new int[rowCount][5];
-			for (int i = 0; i < rowCount; ++i)
+			clipCount = dis.readShort();
+			clips = new int[clipCount][5];
+			for (int i = 0; i < clipCount; ++i)
 			{
-				rows[i][0] = (dis.readByte() & 0xFF);
-				rows[i][1] = (dis.readByte() & 0xFF);
-				rows[i][2] = (dis.readByte() & 0xFF);
-				rows[i][3] = (dis.readByte() & 0xFF);
+				clips[i][0] = (dis.readByte() & 0xFF);
+				clips[i][1] = (dis.readByte() & 0xFF);
+				clips[i][2] = (dis.readByte() & 0xFF);
+				clips[i][3] = (dis.readByte() & 0xFF);
 
-				rows[i][4] = (dis.readByte() & 0xFF);
+				clips[i][4] = (dis.readByte() & 0xFF);
 			}
 
 			// 读取层数据，每项3个short
-			layerCount = dis.readShort();
-			layerSizes = new int[layerCount];
-			layers = new int[layerCount][][];
+			frameCount = dis.readShort();
+			frameSizes = new int[frameCount];
+			frames = new int[frameCount][][];
 
 			// Each layer is a count followed by that many triples of signed shorts.
-			for (int i = 0; i < layerCount; ++i)
+			for (int i = 0; i < frameCount; ++i)
 			{
-				layerSizes[i] = dis.readShort();
-				layers[i] = new int[layerSizes[i]][3];
-				for (int j = 0; j < layerSizes[i]; ++j)
+				frameSizes[i] = dis.readShort();
+				frames[i] = new int[frameSizes[i]][3];
+				for (int j = 0; j < frameSizes[i]; ++j)
 				{
-					layers[i][j][0] = dis.readShort();
-					layers[i][j][1] = dis.readShort();
-					layers[i][j][2] = dis.readShort();
+					frames[i][j][0] = dis.readShort();
+					frames[i][j][1] = dis.readShort();
+					frames[i][j][2] = dis.readShort();
 				}
 			}
 
 			// 读取分组数据
-			groupCount = dis.readShort();
-			groupSizes = new int[groupCount];
-			groups = new int[groupCount][];
-			for (int i = 0; i < groupCount; ++i)
+			animationCount = dis.readShort();
+			animationSizes = new int[animationCount];
+			animations = new int[animationCount][];
+			for (int i = 0; i < animationCount; ++i)
 			{
 				// Group sizes and entries are unsigned bytes from 0 to 255.
-				groupSizes[i] = (dis.readByte() & 0xFF);
-				groups[i] = new int[groupSizes[i]];
-				for (int j = 0; j < groupSizes[i]; ++j)
+				animationSizes[i] = (dis.readByte() & 0xFF);
+				animations[i] = new int[animationSizes[i]];
+				for (int j = 0; j < animationSizes[i]; ++j)
 				{
-					groups[i][j] = (dis.readByte() & 0xFF);
+					animations[i][j] = (dis.readByte() & 0xFF);
 				}
 			}
 			// The stream is closed only on success. On an exception the loading stops there and
@@ -82,14 +82,14 @@ class LevelData
 		}
 	}
 
-	int			layerCount;
-	int[]		layerSizes;
-	int[][][]	layers;
-	int			groupCount;
-	int[]		groupSizes;
-	int[][]		groups;
-	int			rowCount;
-	int[][]		rows;
+	int			frameCount;
+	int[]		frameSizes;
+	int[][][]	frames;
+	int			animationCount;
+	int[]		animationSizes;
+	int[][]		animations;
+	int			clipCount;
+	int[][]		clips;
 	int			stringCount;
 	String[]	strings;
 }

@@ -66,7 +66,7 @@ public abstract class GameHarness {
     }
 
     protected Object board() {
-        return get(canvas(), "mainLevel");
+        return get(canvas(), "board");
     }
 
     protected int screen() {

@@ -17,7 +17,7 @@ public class PlayTest extends GameHarness {
         assertEquals(1, get(board, "levelIndex"));
         assertEquals(24, get(board, "targetsLeft"));
         assertEquals(24, ((Vector<?>) get(board, "itemList")).size());
-        assertEquals(2, ((Vector<?>) get(board, "objects")).size());
+        assertEquals(2, ((Vector<?>) get(board, "flowers")).size());
         assertEquals(5, get(board, "clockMinutes"));
         assertEquals(0, get(board, "clockSeconds"));
         Vector<?> piece = (Vector<?>) get(board, "shapeCells");

@@ -33,7 +33,7 @@ public class RulesTest extends GameHarness {
         call(board, "initLists");
         call(board, "loadLevel", 1);
         call(board, "startGame");
-        call(board, "loadLevel2", 1);
+        call(board, "loadItems", 1);
         call(board, "buildLayout", 1);
         call(board, "loadUiImages");
         set(board, "mode", 0);
@@ -181,7 +181,7 @@ public class RulesTest extends GameHarness {
         items[14][3] = 4;
         cells[2][13] = 7;
         Object[][] values = {{"currentType", 2}, {"currentVariant", 7}, {"nextType", 1}, {"nextVariant", 5}, {"targetsLeft", 23},
-            {"clockMinutes", 4}, {"clockSeconds", 59}, {"moveCount", 20}, {"bonusGain", 299}, {"bombCharge", 98}, {"flameCharge", 99}};
+            {"clockMinutes", 4}, {"clockSeconds", 59}, {"clockTicks", 20}, {"bonusGain", 299}, {"bombCharge", 98}, {"flameCharge", 99}};
         for (Object[] value : values) {
             set(board, (String) value[0], value[1]);
         }
