@@ -1402,7 +1402,7 @@ public final class GameBoard
 	/**
 	 * Drops the per-index states and both tracks together.
 	 */
-	private void clearCursors()
+	private void clearShapes()
 	{
 		wipeStrips = null;
 		currentShape = null;
@@ -3571,7 +3571,7 @@ public final class GameBoard
 	    return layoutCol;
 	}
 
-		private void	drawBubbles(Graphics g)
+		private void	drawFlowers(Graphics g)
 		{
 			int              i = 0;
 		        // Positions are cells of 20 pixels. posY gives screen x and posX gives screen y,
@@ -3655,7 +3655,7 @@ public final class GameBoard
 		            }
 		}
 
-		private void		drawActors(Graphics g)
+		private void		drawCurrentShape(Graphics g)
 		{
 			int i = 0;
 		    for (; i < shapeCells.size(); ++i)
@@ -3686,7 +3686,7 @@ public final class GameBoard
 		}
 
 		// Draws the preview of the next shape in the status bar.
-		private void		drawShape(Graphics g, Image img)
+		private void		drawPreview(Graphics g, Image img)
 		{
 		    // Indexes 0 to 7 each place 3 or 4 blocks on a 14-pixel grid. Any other index draws
 		    // nothing.
@@ -3741,7 +3741,7 @@ public final class GameBoard
 		    }
 		}
 
-		private void		drawPickups(Graphics g)
+		private void		drawNextShape(Graphics g)
 		{
 			int i = 0;
 		    // Every entry draws at the same preview spot, so with several entries the last one
@@ -3749,16 +3749,16 @@ public final class GameBoard
 		    for (; i < nextShapeCells.size(); ++i)
 		        switch (((Sprite)nextShapeCells.elementAt(i)).kind) {
 		        case 2:
-		            drawShape(g, statusIcons[0]);
+		            drawPreview(g, statusIcons[0]);
 		            break;
 		        case 3:
-		            drawShape(g, statusIcons[1]);
+		            drawPreview(g, statusIcons[1]);
 		            break;
 		        case 4:
-		            drawShape(g, statusIcons[2]);
+		            drawPreview(g, statusIcons[2]);
 		            break;
 		        case 6:
-		            drawShape(g, statusIcons[3]);
+		            drawPreview(g, statusIcons[3]);
 		            break;
 		        case 10:
 		            g.drawImage(statusIcons[4], 80, 172, 0);
@@ -3918,7 +3918,7 @@ public final class GameBoard
 		        g.setClip(0, 0, 176, 208);
 		        g.drawImage(toolIcons[i + 2],12 + i * 22,184, 0);
 		    }
-		    drawPickups(g);
+		    drawNextShape(g);
 		    if (targetsLeft >= 10) {
 		        GameCanvas.drawNumber(
 		            g,
@@ -3970,14 +3970,14 @@ public final class GameBoard
 		                levelIndex++;
 		                unloadMapImages();
 		                resetLevelState();
-		                clearCursors();
+		                clearShapes();
 		                reset();
 		                clearLists2();
 		                loadLevel(levelIndex);
 		                startGame();
 		                loadItems(levelIndex);
 		                buildLayout(levelIndex);
-		                // Mode 2 freezes the animations in drawBubbles, which advance only in mode
+		                // Mode 2 freezes the animations in drawFlowers, which advance only in mode
 		                // 0.
 		                mode = 2;
 		                loadStartImages();
@@ -4737,7 +4737,7 @@ public final class GameBoard
 		this.reset();
 		this.resetLevelState();
 		this.clearLists2();
-		this.clearCursors();
+		this.clearShapes();
 		this.clearLists();
 		this.unloadSprites();
 		this.unloadMapImages();
@@ -4781,8 +4781,8 @@ public final class GameBoard
 			this.drawTiles(g);
 			this.drawSprites(g);
 			this.drawItems(g);
-			this.drawBubbles(g);
-			this.drawActors(g);
+			this.drawFlowers(g);
+			this.drawCurrentShape(g);
 			g.setColor(0, 0, 255);
 			g.drawRect(this.cursorCol * 20 - this.scrollX,
 					this.cursorRow * 20 - this.scrollY, 20,

@@ -8,13 +8,13 @@ import javax.microedition.rms.RecordStoreException;
 public final
 class GridStore
 {
-	GameBoard	game;
+	GameBoard	board;
 	RecordStore	store	= null;
 	byte[]		buffer;
 
-	public GridStore(final GameBoard vm)
+	public GridStore(final GameBoard board)
 	{
-		game = vm;
+		this.board = board;
 	}
 
 	public boolean hasRecords()
@@ -52,27 +52,27 @@ class GridStore
 		{
 			// All header fields except bonusGain keep only their low 8 bits, so values above 255
 			// do not come back the same.
-			buffer[0] = (byte) (game.currentType & 0xFF);
-			buffer[1] = (byte) (game.currentVariant & 0xFF);
-			buffer[2] = (byte) (game.nextType & 0xFF);
-			buffer[3] = (byte) (game.nextVariant & 0xFF);
-			buffer[4] = (byte) (game.targetsLeft & 0xFF);
-			buffer[5] = (byte) (game.clockMinutes & 0xFF);
-			buffer[6] = (byte) (game.clockSeconds & 0xFF);
-			buffer[7] = (byte) (game.clockTicks & 0xFF);
+			buffer[0] = (byte) (board.currentType & 0xFF);
+			buffer[1] = (byte) (board.currentVariant & 0xFF);
+			buffer[2] = (byte) (board.nextType & 0xFF);
+			buffer[3] = (byte) (board.nextVariant & 0xFF);
+			buffer[4] = (byte) (board.targetsLeft & 0xFF);
+			buffer[5] = (byte) (board.clockMinutes & 0xFF);
+			buffer[6] = (byte) (board.clockSeconds & 0xFF);
+			buffer[7] = (byte) (board.clockTicks & 0xFF);
 			// bonusGain uses two big-endian bytes, so it is limited to 0-65535.
-			buffer[8] = (byte) ((game.bonusGain >> 8) & 0xFF);
-			buffer[9] = (byte) (game.bonusGain & 0xFF);
-			buffer[10] = (byte) (game.bombCharge & 0xFF);
-			buffer[11] = (byte) (game.flameCharge & 0xFF);
+			buffer[8] = (byte) ((board.bonusGain >> 8) & 0xFF);
+			buffer[9] = (byte) (board.bonusGain & 0xFF);
+			buffer[10] = (byte) (board.bombCharge & 0xFF);
+			buffer[11] = (byte) (board.flameCharge & 0xFF);
 
 			for (int i = 0; i < 15; i++)
 			{
 				for (int j = 0; j < 15; j++)
 				{
-					buffer[12 + i * 15 + j] = (byte) (game.cellFlags[i][j] & 0xFF);
+					buffer[12 + i * 15 + j] = (byte) (board.cellFlags[i][j] & 0xFF);
 					// cachedGrid starts right after cellFlags, at offset 12 + 225 = 237.
-					buffer[12 + i * 15 + j + 15 * 15 * 1] = (byte) (game.cachedGrid[i][j] & 0xFF);
+					buffer[12 + i * 15 + j + 15 * 15 * 1] = (byte) (board.cachedGrid[i][j] & 0xFF);
 				}
 			}
 
@@ -107,34 +107,34 @@ class GridStore
 		{
 			store = RecordStore.openRecordStore("SB", true);
 			buffer = new byte[462];
-			// Reads the first record. When there is none the exception is caught and the game
+			// Reads the first record. When there is none the exception is caught and the board
 			// fields stay as they were.
 			final RecordEnumeration re = store.enumerateRecords(null, null, false);
 			int id = 0;
 			id = re.nextRecordId();
 			buffer = store.getRecord(id);
-			game.currentType = buffer[0] & 0xFF;
-			game.currentVariant = buffer[1] & 0xFF;
-			game.nextType = buffer[2] & 0xFF;
-			game.nextVariant = buffer[3] & 0xFF;
-			game.targetsLeft = buffer[4] & 0xFF;
-			game.clockMinutes = buffer[5] & 0xFF;
-			game.clockSeconds = buffer[6] & 0xFF;
-			game.clockTicks = buffer[7] & 0xFF;
-			game.bonusGain = ((buffer[8] << 8) & 0xFF00) + (buffer[9] & 0xFF);
-			game.bombCharge = buffer[10] & 0xFF;
-			game.flameCharge = buffer[11] & 0xFF;
+			board.currentType = buffer[0] & 0xFF;
+			board.currentVariant = buffer[1] & 0xFF;
+			board.nextType = buffer[2] & 0xFF;
+			board.nextVariant = buffer[3] & 0xFF;
+			board.targetsLeft = buffer[4] & 0xFF;
+			board.clockMinutes = buffer[5] & 0xFF;
+			board.clockSeconds = buffer[6] & 0xFF;
+			board.clockTicks = buffer[7] & 0xFF;
+			board.bonusGain = ((buffer[8] << 8) & 0xFF00) + (buffer[9] & 0xFF);
+			board.bombCharge = buffer[10] & 0xFF;
+			board.flameCharge = buffer[11] & 0xFF;
 
 			// New arrays are made, so any earlier references to the old grids no longer see the
 			// loaded data.
-			game.cellFlags = new int[15][15];
-			game.cachedGrid = new int[15][15];
+			board.cellFlags = new int[15][15];
+			board.cachedGrid = new int[15][15];
 			for (int i = 0; i < 15; i++)
 			{
 				for (int j = 0; j < 15; j++)
 				{
-					game.cellFlags[i][j] = buffer[12 + i * 15 + j] & 0xFF;
-					game.cachedGrid[i][j] = buffer[12 + i * 15 + j + 15 * 15 * 1] & 0xFF;
+					board.cellFlags[i][j] = buffer[12 + i * 15 + j] & 0xFF;
+					board.cachedGrid[i][j] = buffer[12 + i * 15 + j + 15 * 15 * 1] & 0xFF;
 				}
 			}
 

@@ -9,13 +9,13 @@ import javax.microedition.rms.RecordStoreException;
 public final
 class StateStore
 {
-	GameCanvas	state;
+	GameCanvas	canvas;
 	RecordStore	store	= null;
 	byte[]		buffer;
 
-	public StateStore(final GameCanvas bs)
+	public StateStore(final GameCanvas canvas)
 	{
-		state = bs;
+		this.canvas = canvas;
 	}
 
 	public boolean hasRecords()
@@ -52,15 +52,15 @@ class StateStore
 		try
 		{
 
-			buffer[ 0] = (byte) (state.level & 0xFF);
+			buffer[ 0] = (byte) (canvas.level & 0xFF);
 			for (int i = 0; i < 6; i++)
 			{
-				buffer[i * 2 + 1] = (byte) ((state.rankScores[i] >> 8) & 0xFF);
-				buffer[i * 2 + 2] = (byte) (state.rankScores[i] & 0xFF);
+				buffer[i * 2 + 1] = (byte) ((canvas.rankScores[i] >> 8) & 0xFF);
+				buffer[i * 2 + 2] = (byte) (canvas.rankScores[i] & 0xFF);
 			}
-			buffer[13] = (byte) ((state.score >> 8) & 0xFF);
-			buffer[14] = (byte) (state.score & 0xFF);
-			buffer[15] = (byte) (state.gameMode & 0xFF);
+			buffer[13] = (byte) ((canvas.score >> 8) & 0xFF);
+			buffer[14] = (byte) (canvas.score & 0xFF);
+			buffer[15] = (byte) (canvas.gameMode & 0xFF);
 
 			// The whole store is deleted before the add, so the store keeps one record and
 			// loadState reads the newest.
@@ -103,15 +103,15 @@ class StateStore
 			id = re.nextRecordId();
 			buffer = store.getRecord(id);
 
-			state.level = buffer[0] & 0xFF;
+			canvas.level = buffer[0] & 0xFF;
 			for (int i = 0; i < 6; i++)
 			{
 				// The mask on the high byte undoes sign extension, e.g. bytes 0x81,0x02 give
 				// 0x8102 = 33026.
-				state.rankScores[i] = ((buffer[i * 2 + 1] << 8) & 0xFF00) + (buffer[i * 2 + 2] & 0xFF);
+				canvas.rankScores[i] = ((buffer[i * 2 + 1] << 8) & 0xFF00) + (buffer[i * 2 + 2] & 0xFF);
 			}
-			state.score = ((buffer[13] << 8) & 0xFF00) + (buffer[14] & 0xFF);
-			state.gameMode = buffer[15] & 0xFF;
+			canvas.score = ((buffer[13] << 8) & 0xFF00) + (buffer[14] & 0xFF);
+			canvas.gameMode = buffer[15] & 0xFF;
 
 			buffer = null;
 			closeStore();
