@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
  *
  * Holds one level's layout, the items created from it, and the assets each item type draws from.
  *
- * Board state for a 15 by 15 grid: the two tracks, the cell sprites, the pickups and the per-index
- * wipeStrips rows. Coordinates run from 0 to 14 throughout.
+ * Board state for a 15 by 15 grid: the two shapes, the cell sprites, the pickups and the wipe
+ * strips. Coordinates run from 0 to 14 throughout.
  *
  * Turns a piece description into block sprites. The colour group comes from track.type, the
  * shape from track.variant and the rotation from track.rotation. When asked, it also records the
@@ -421,7 +421,6 @@ public final class GameBoard
           // every GameBoard.
           this.gridRows = this.rows;
          this.gridCols = this.columns;
-         this.flowers.size();
          // This runs only after both grids and every size field are set.
          buildPointLinks();
         //载入地图
@@ -1400,7 +1399,7 @@ public final class GameBoard
 		}
 	}
 	/**
-	 * Drops the per-index states and both tracks together.
+	 * Drops the wipe strips and both shapes together.
 	 */
 	private void clearShapes()
 	{
@@ -1410,24 +1409,17 @@ public final class GameBoard
 	}
 
 	/**
-	 * Starts a new game: random track positions, counters reset, mode 2.
+	 * Starts a new game: random current and next shapes, counters reset, mode 2.
 	 */
 	public final void startGame()
 	{
 		loaded = true;
-		int[] pos = new int[2];
-		// The two positions are drawn independently, and nothing stops the enemy track from
-		// starting on the player's cell.
-		pos[0] = game.randomInt(3);
-		pos[1] = game.randomInt(8);
-		currentShape = new Track(this, pos[0], pos[1]);
-		// Reusing pos is harmless because Java passes the two ints to Track by value.
-		pos[0] = game.randomInt(3);
-		pos[1] = game.randomInt(8);
-		nextShape = new Track(this, pos[0], pos[1]);
+		// The two shapes are drawn independently, so the next one may equal the current one.
+		currentShape = new Track(this, game.randomInt(3), game.randomInt(8));
+		nextShape = new Track(this, game.randomInt(3), game.randomInt(8));
 		fillBlocks(currentShape, cursorRow, cursorCol, shapeCells, true);
-		// The enemy fill gets zero width and height and the nextShapeCells list. The player fill gets
-		// cursorRow and cursorCol (5 each unless changed) and the shapeCells list.
+		// The next shape is built at row 0, column 0 into nextShapeCells, with no bounds kept. The
+		// current shape is built at cursorRow and cursorCol (5 each unless changed) into shapeCells.
 		fillBlocks(nextShape, 0, 0, nextShapeCells, false);
 
 		targetsLeft = 0;
@@ -1451,26 +1443,19 @@ public final class GameBoard
 		loadStartImages();
 	}
 	/**
-	 * Rebuilds the board from saved state. Track positions come from the four start fields, and
-	 * pickups and cells come from cellFlags and cachedGrid.
+	 * Rebuilds the board from saved state. The shapes come from currentType, currentVariant,
+	 * nextType and nextVariant, and pickups and cells come from cellFlags and cachedGrid.
 	 */
 	public final void loadSavedGame()
 	{
-		GridStore gs;
-	     gs = new GridStore(this);
-	      // Without records, the tracks use whatever currentType, currentVariant, nextType and
-	      // nextVariant already hold.
-	      if (gs.hasRecords()) gs.loadState();
-	      
+		GridStore gs = new GridStore(this);
+		// Without records, the shapes use whatever currentType, currentVariant, nextType and
+		// nextVariant already hold.
+		if (gs.hasRecords()) gs.loadState();
 
 		loaded = true;
-		int[] pos = new int[2];
-		pos[0] =currentType ;
-		pos[1] = currentVariant ;
-		currentShape = new Track(this, pos[0], pos[1]);
-		pos[0] = nextType;
-		pos[1] =nextVariant;
-		nextShape = new Track(this, pos[0], pos[1]);
+		currentShape = new Track(this, currentType, currentVariant);
+		nextShape = new Track(this, nextType, nextVariant);
 
 		fillBlocks(currentShape, cursorRow, cursorCol, shapeCells, true);
 		fillBlocks(nextShape, 0, 0, nextShapeCells, false);
@@ -5108,7 +5093,7 @@ public final class GameBoard
 
 	// ---- Game logic ----
 	public final void update() {
-		// Type and variant are copied before the frame's processing, which may replace enemyCursor.
+		// Type and variant are copied before the frame's processing, which may replace nextShape.
 		switch (this.mode) {
 			case 0 :
 				if (this.currentShape != null) {
@@ -5583,8 +5568,7 @@ public final class GameBoard
             }
 
             game.gameMode = 0;
-            StateStore sm;
-            (sm = new StateStore(game)).saveState();
+            new StateStore(game).saveState();
 
             if (game.musicEnabled) game.playMusic(4);
             mode = 4;

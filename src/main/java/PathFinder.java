@@ -66,8 +66,7 @@ public final class PathFinder {
 					LayoutNode neighbour = new LayoutNode(x, y, current);
 					// Each step adds 10 to the path cost: a cell three steps from the source has
 					// cost 30.
-					int cost = current.cost + (x == curX || y == curY ? 10 : 10000);
-					neighbour.cost = cost;
+					neighbour.cost = current.cost + (x == curX || y == curY ? 10 : 10000);
 					// The target is tested before the closed check, so it is accepted even if it
 					// was already expanded.
 					if (targetX == x && targetY == y) {
@@ -90,8 +89,7 @@ public final class PathFinder {
 					if ((existing = findInList(neighbour, open)) == null) {
 						// Manhattan estimate in the same units as the cost: a target 2 columns and
 						// 3 rows away gives 50.
-						int estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
-						neighbour.estimate = estimate;
+						neighbour.estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
 						insertOpen(neighbour);
 						continue;
 					}
@@ -149,8 +147,7 @@ public final class PathFinder {
 							|| GameBoard.isBlockAt(x, y, 9))
 						continue;
 					LayoutNode neighbour = new LayoutNode(x, y, current);
-					int cost = current.cost + (x == curX || y == curY ? 10 : 10000);
-					neighbour.cost = cost;
+					neighbour.cost = current.cost + (x == curX || y == curY ? 10 : 10000);
 					if (targetX == x && targetY == y) {
 						while (neighbour.parent != null) {
 							result.insertElementAt(neighbour, 0);
@@ -166,8 +163,7 @@ public final class PathFinder {
 						continue;
 					LayoutNode existing;
 					if ((existing = findInList(neighbour, open)) == null) {
-						int estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
-						neighbour.estimate = estimate;
+						neighbour.estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
 						insertOpen(neighbour);
 						continue;
 					}
@@ -224,8 +220,7 @@ public final class PathFinder {
 							|| GameBoard.isBlockAt(x, y, 9))
 						continue;
 					LayoutNode neighbour = new LayoutNode(x, y, current);
-					int cost = current.cost + (x == curX || y == curY ? 10 : 10000);
-					neighbour.cost = cost;
+					neighbour.cost = current.cost + (x == curX || y == curY ? 10 : 10000);
 					if (targetX == x && targetY == y) {
 						while (neighbour.parent != null) {
 							result.insertElementAt(neighbour, 0);
@@ -241,8 +236,7 @@ public final class PathFinder {
 						continue;
 					LayoutNode existing;
 					if ((existing = findInList(neighbour, open)) == null) {
-						int estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
-						neighbour.estimate = estimate;
+						neighbour.estimate = 10 * (Math.abs(targetX - x) + Math.abs(targetY - y));
 						insertOpen(neighbour);
 						continue;
 					}
