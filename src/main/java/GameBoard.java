@@ -58,47 +58,47 @@ public final class GameBoard
   Vector flowers;  //先放入flowers然後再放入group
   Vector groups;  // groups of blocks that are removed together
 
-  int cursorRow=5;  //移動得位置
-  int cursorCol=5;  //格數
+  int cursorRow = 5;  // selected grid row
+  int cursorCol = 5;  // selected grid column
   /**
    * When fillBlocks runs with adjust set, this holds the smallest row the piece occupies,
    * taken from the raw row before conversion. Example: the four-long bar standing along +row
    * from row 5 stores 5 here.
    */
-  int shapeTop;
+  int shapeTop;  // top row of the active shape
 
   /**
    * The largest occupied row, under the same raw-coordinate rule. For that bar at
    * row 5 it is 8, so shapeBottom - shapeTop + 1 gives the height, 4.
    */
-  int shapeBottom;
+  int shapeBottom;  // bottom row of the active shape
   /**
    * The smallest occupied column index, raw. Cells built with a col - 1 or col - 2 offset pull this
    * left of the anchor column.
    */
-  int shapeLeft;
+  int shapeLeft;  // left column of the active shape
   /**
    * The largest occupied column index, raw. For the four-long bar lying along +col from column 2 it
    * is 5, and shapeRight - shapeLeft + 1 gives the width, 4.
    */
-  int shapeRight;
-  Track currentShape;
-  Track nextShape;
-  boolean canPlace;
+  int shapeRight;  // right column of the active shape
+  Track currentShape;  // active shape
+  Track nextShape;  // next shape
+  boolean canPlace;  // scratch: every cell of the active shape may be placed
   /**
    * The current layout, set by loadItems: one row of three ints per item, where the third value
    * is the item type.
    */
   int[][] cellFlags;  // per-cell kind of map items
   /**
-   * Holds two shapes. buildLayout fills it with {column, row, type} triples, while loadLevel
+   * Holds two shapes. buildLayout fills it with {column, row, type} triples, while loadSavedGame
    * reads it as a 15 by 15 grid of cell types.
    */
   int[][] cachedGrid;  // per-cell kind of placed elements
 
 
-  Vector nextShapeCells;
-  Vector shapeCells;
+  Vector nextShapeCells;  // cells of the next shape
+  Vector shapeCells;  // cells of the active shape
   Vector cellElements;  // placed elements on the grid
 
 
@@ -166,7 +166,7 @@ public final class GameBoard
   /**
    * Counter shown in the HUD; updateItems lowers it by one for each width-4 item released.
    */
-  int targetsLeft;
+  int targetsLeft;  // level is passed when this reaches 0
   int clockMinutes;
   int clockSeconds;
   int clockTicks;
@@ -175,9 +175,9 @@ public final class GameBoard
    * Gauge values; the HUD shows a gauge as full from 100 on.
    */
   int bombCharge;  // a bomb is given at 100
-  int flameCharge;
-  int stateTimer;
-  boolean transition;
+  int flameCharge;  // a flame block is given at 100
+  int stateTimer;  // delay counter for timed screens
+  boolean transition;  // the wipe is being drawn
   /**
    * Each entry is {x, y, width, height} for one wipe strip, and drawWipe grows the width.
    */
@@ -185,9 +185,9 @@ public final class GameBoard
   int wipeFrame;
   boolean advanceLevel;
 
-  Image cardImage;
+  Image cardImage;  // level start / game over card
   Image[] smallDigits;  // small number sprite sheet
-  Image backgroundTile;
+  Image backgroundTile;  // tiled backdrop
 
   Image[] bigDigits;  // big number sprite sheet
 
@@ -196,8 +196,8 @@ public final class GameBoard
 
   Image[] menuImages;  // menu backdrop and panel
 
-  Image[] soundIcons;
-  Image menuArrow;
+  Image[] soundIcons;  // sound off/on icons
+  Image menuArrow;  // selection arrow
   int menuIndex;  // selected menu entry (0..3)
   int currentType;
   int currentVariant;
