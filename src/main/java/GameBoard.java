@@ -5306,10 +5306,6 @@ public final class GameBoard
 	}
 
 
-    // ══════════════════════════════════════════════════════════
-    //  METHODS
-    // ══════════════════════════════════════════════════════════
-
     // Opens the eight neighbours of a cell, replacing any sprite already placed there.
     private void expandNeighbours(Sprite sprite, int bombseq) {
         // The bounds tests come first so the && short-circuit keeps blocks from being indexed
@@ -5584,7 +5580,7 @@ public final class GameBoard
         drawNumber(g, clockDigits, clockSeconds,  148, 184, 5, true);
     }
 
-    // ── Draws a number of up to two digits; pad puts a leading zero left of a single digit ──
+    // Draws a number of up to two digits; pad puts a leading zero left of a single digit.
     private static void drawNumber(Graphics g, Image[] digits, int n,
                                    int x, int y, int w, boolean pad) {
         // If n is 0 or negative, two zeros are drawn whatever pad is. If n is above 99, nothing is
