@@ -4906,13 +4906,13 @@ public final class GameBoard
 		for (int i = 0; i < this.groups.size(); ++i) {
 			MapLayer lp =
 					(MapLayer)this.groups.elementAt(i);
-			lp.applyFirstPass();
-			lp.applySecondPass();
-			lp.applyThirdPass();
+			lp.findRedPath();
+			lp.findGreenPath();
+			lp.findBluePath();
 			LayoutNode ln2;
-			if (lp.layerA.size() > 0) {
-				for (int n = 0; n < lp.layerA.size(); ++n) {
-					ln2 = (LayoutNode)lp.layerA.elementAt(n);
+			if (lp.redPath.size() > 0) {
+				for (int n = 0; n < lp.redPath.size(); ++n) {
+					ln2 = (LayoutNode)lp.redPath.elementAt(n);
 					blocks[ln2.x][ln2.y] = 0;
 
 					for (int m = 0; m < this.cellElements.size(); ++m) {
@@ -4969,12 +4969,12 @@ public final class GameBoard
 					}
 				}
 
-				lp.layerA.removeAllElements();
+				lp.redPath.removeAllElements();
 			}
 
-			if (lp.layerB.size() > 0) {
-				for (int n = 0; n < lp.layerB.size(); ++n) {
-					ln2 = (LayoutNode)lp.layerB.elementAt(n);
+			if (lp.greenPath.size() > 0) {
+				for (int n = 0; n < lp.greenPath.size(); ++n) {
+					ln2 = (LayoutNode)lp.greenPath.elementAt(n);
 					blocks[ln2.x][ln2.y] = 0;
 
 					for (int m = 0; m < this.cellElements.size(); ++m) {
@@ -5027,12 +5027,12 @@ public final class GameBoard
 					}
 				}
 
-				lp.layerB.removeAllElements();
+				lp.greenPath.removeAllElements();
 			}
 
-			if (lp.layerC.size() > 0) {
-				for (int n = 0; n < lp.layerC.size(); ++n) {
-					ln2 = (LayoutNode)lp.layerC.elementAt(n);
+			if (lp.bluePath.size() > 0) {
+				for (int n = 0; n < lp.bluePath.size(); ++n) {
+					ln2 = (LayoutNode)lp.bluePath.elementAt(n);
 					blocks[ln2.x][ln2.y] = 0;
 
 					for (int m = 0; m < this.cellElements.size(); ++m) {
@@ -5085,7 +5085,7 @@ public final class GameBoard
 					}
 				}
 
-				lp.layerC.removeAllElements();
+				lp.bluePath.removeAllElements();
 			}
 		}
 

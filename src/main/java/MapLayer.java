@@ -4,46 +4,47 @@ public final
 class MapLayer
 {
 	/**
-	 * Stores the area bounds. Each pass fills its own vector with the result of one path search.
+	 * Stores the cells of the two flowers it links. Each pass fills its own vector with the result
+	 * of one path search.
 	 */
 	public MapLayer(final GameBoard gb, int cx, int cy, int sx, int sy)
 	{
-		coordX = cx;
-		coordY = cy;
-		width = sx;
-		height = sy;
+		sourceX = cx;
+		sourceY = cy;
+		targetX = sx;
+		targetY = sy;
 
 		finder = new PathFinder();
-		layerA = new Vector();
-		layerB = new Vector();
-		layerC = new Vector();
+		redPath = new Vector();
+		greenPath = new Vector();
+		bluePath = new Vector();
 	}
 
-	public void applyFirstPass()
+	public void findRedPath()
 	{
 		// A fresh empty grid is made on every pass, so no pass sees nodes left by an earlier one.
 		final LayoutNode[][] gr = new LayoutNode[GameBoard.gridRows][GameBoard.gridCols];
-		finder.findPathA(coordX, coordY, width, height, layerA, gr);
+		finder.findRedPath(sourceX, sourceY, targetX, targetY, redPath, gr);
 	}
 
-	public void applySecondPass()
+	public void findGreenPath()
 	{
 		final LayoutNode[][] gr = new LayoutNode[GameBoard.gridRows][GameBoard.gridCols];
-		finder.findPathB(coordX, coordY, width, height, layerB, gr);
+		finder.findGreenPath(sourceX, sourceY, targetX, targetY, greenPath, gr);
 	}
 
-	public void applyThirdPass()
+	public void findBluePath()
 	{
 		final LayoutNode[][] gr = new LayoutNode[GameBoard.gridRows][GameBoard.gridCols];
-		finder.findPathC(coordX, coordY, width, height, layerC, gr);
+		finder.findBluePath(sourceX, sourceY, targetX, targetY, bluePath, gr);
 	}
 
-	int	coordX;
-	int	coordY;
-	int	width;
-	int	height;
+	int	sourceX;
+	int	sourceY;
+	int	targetX;
+	int	targetY;
 	PathFinder	finder;
-	Vector	   layerA;
-	Vector	   layerB;
-	Vector	   layerC;
+	Vector	   redPath;
+	Vector	   greenPath;
+	Vector	   bluePath;
 }

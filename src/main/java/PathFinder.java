@@ -10,9 +10,9 @@ public final class PathFinder {
 
 	/**
 	 * Fills result with the cells strictly between source and target, then widens it through
-	 * addFrontierA; result stays empty when source equals target or no route exists.
+	 * addRedFrontier; result stays empty when source equals target or no route exists.
 	 */
-	public final void findPathA(int srcX, int srcY, int targetX, int targetY, Vector result, LayoutNode[][] nodeGrid) {
+	public final void findRedPath(int srcX, int srcY, int targetX, int targetY, Vector result, LayoutNode[][] nodeGrid) {
 		result.removeAllElements();
 		if (srcX == targetX && srcY == targetY)
 			return;
@@ -80,7 +80,7 @@ public final class PathFinder {
 						// Both ends are dropped, so a two-step route leaves only the middle cell.
 						result.removeElementAt(0);
 						result.removeElementAt(result.size() - 1);
-						addFrontierA(result);
+						addRedFrontier(result);
 						return;
 					}
 					if (nodeGrid[x][y] != null)
@@ -104,10 +104,10 @@ public final class PathFinder {
 	}
 
 	/**
-	 * Same search as findPathA, but layer 3 is passable and layer 2 blocks, with addFrontierB
+	 * Same search as findRedPath, but layer 3 is passable and layer 2 blocks, with addGreenFrontier
 	 * widening the result.
 	 */
-	public final void findPathB(int srcX, int srcY, int targetX, int targetY, Vector result, LayoutNode[][] nodeGrid) {
+	public final void findGreenPath(int srcX, int srcY, int targetX, int targetY, Vector result, LayoutNode[][] nodeGrid) {
 		result.removeAllElements();
 		if (srcX == targetX && srcY == targetY)
 			return;
@@ -156,7 +156,7 @@ public final class PathFinder {
 						result.insertElementAt(neighbour, 0);
 						result.removeElementAt(0);
 						result.removeElementAt(result.size() - 1);
-						addFrontierB(result);
+						addGreenFrontier(result);
 						return;
 					}
 					if (nodeGrid[x][y] != null)
@@ -177,10 +177,10 @@ public final class PathFinder {
 	}
 
 	/**
-	 * Same search as findPathA, but layer 4 is passable and layer 2 blocks, with addFrontierC
+	 * Same search as findRedPath, but layer 4 is passable and layer 2 blocks, with addBlueFrontier
 	 * widening the result.
 	 */
-	public final void findPathC(int srcX, int srcY, int targetX, int targetY, Vector result, LayoutNode[][] nodeGrid) {
+	public final void findBluePath(int srcX, int srcY, int targetX, int targetY, Vector result, LayoutNode[][] nodeGrid) {
 		result.removeAllElements();
 		if (srcX == targetX && srcY == targetY)
 			return;
@@ -229,7 +229,7 @@ public final class PathFinder {
 						result.insertElementAt(neighbour, 0);
 						result.removeElementAt(0);
 						result.removeElementAt(result.size() - 1);
-						addFrontierC(result);
+						addBlueFrontier(result);
 						return;
 					}
 					if (nodeGrid[x][y] != null)
@@ -253,7 +253,7 @@ public final class PathFinder {
 	 * Grows the route with every open orthogonal neighbour of its cells; cells on layer 1 are
 	 * dropped from it.
 	 */
-	private void addFrontierA(Vector frontier) {
+	private void addRedFrontier(Vector frontier) {
 		for (int i = 0; i < frontier.size(); i++) {
 			LayoutNode node = (LayoutNode) frontier.elementAt(i);
 			if (GameBoard.isBlockAt(node.x, node.y, 1)) {
@@ -312,9 +312,9 @@ public final class PathFinder {
 	}
 
 	/**
-	 * Same as addFrontierA, but layer 3 is passable and layer 2 blocks.
+	 * Same as addRedFrontier, but layer 3 is passable and layer 2 blocks.
 	 */
-	private void addFrontierB(Vector frontier) {
+	private void addGreenFrontier(Vector frontier) {
 		for (int i = 0; i < frontier.size(); i++) {
 			LayoutNode node = (LayoutNode) frontier.elementAt(i);
 			if (GameBoard.isBlockAt(node.x, node.y, 1)) {
@@ -365,9 +365,9 @@ public final class PathFinder {
 	}
 
 	/**
-	 * Same as addFrontierA, but layer 4 is passable and layer 2 blocks.
+	 * Same as addRedFrontier, but layer 4 is passable and layer 2 blocks.
 	 */
-	private void addFrontierC(Vector frontier) {
+	private void addBlueFrontier(Vector frontier) {
 		for (int i = 0; i < frontier.size(); i++) {
 			LayoutNode node = (LayoutNode) frontier.elementAt(i);
 			if (GameBoard.isBlockAt(node.x, node.y, 1)) {

@@ -141,8 +141,8 @@ public class RulesTest extends GameHarness {
         grid[0][1] = grid[0][3] = grid[1][3] = 2;
         set(boardClass, "blocks", grid);
         Object link = construct(gameClass("MapLayer"), board, 0, 0, 0, 4);
-        call(link, "applyFirstPass");
-        Vector<?> chain = (Vector<?>) get(link, "layerA");
+        call(link, "findRedPath");
+        Vector<?> chain = (Vector<?>) get(link, "redPath");
         assertEquals(3, chain.size());
         for (Object cell : chain) {
             assertEquals(2, grid[(Integer) get(cell, "x")][(Integer) get(cell, "y")]);
