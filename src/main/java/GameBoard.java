@@ -5173,12 +5173,12 @@ public final class GameBoard
 
 	/**
 	 * Shows a cw by ch window of img, starting at (xo, yo) inside the image, at screen position
-	 * (x, y). Anchor 20 is TOP | LEFT. The clip is then reset to the full 176x208 screen.
+	 * (x, y). The clip is then reset to the full 176x208 screen.
 	 */
 	public static void drawClippedImage(Graphics g, Image img, int x,
 			int y, int xo, int yo, int cw, int ch) {
 		g.setClip(x, y, cw, ch);
-		g.drawImage(img, x - xo, y - yo, 20);
+		g.drawImage(img, x - xo, y - yo, Graphics.TOP | Graphics.LEFT);
 		g.setClip(0, 0, 176, 208);
 	}
 

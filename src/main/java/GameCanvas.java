@@ -632,7 +632,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.fillRect(20, 100, this.frameCounter * 6, 5);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(this.fontLarge);
-                    graphics.drawString("LOADING...", 176 - this.fontLarge.stringWidth("LOADING..."), 208 - this.fontLarge.getHeight(), 20);
+                    graphics.drawString("LOADING...", 176 - this.fontLarge.stringWidth("LOADING..."), 208 - this.fontLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
                     return;
                 }
                 case 2: {

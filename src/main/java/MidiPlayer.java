@@ -14,7 +14,7 @@ class MidiPlayer implements PlayerListener
 	 * Stops and releases any earlier player before creating a new one, so only one player is
 	 * active at a time.
 	 */
-	public void load(String AMidi)
+	public void load(String path)
 	{
 		try
 		{
@@ -27,7 +27,7 @@ class MidiPlayer implements PlayerListener
 				stream = null;
 			}
 			// open the midi resource
-			stream = getClass().getResourceAsStream(AMidi);
+			stream = getClass().getResourceAsStream(path);
 			// set up to play the song
 			player = Manager.createPlayer(stream, "audio/midi");
 			// If the resource is missing the stream is null, the exception is caught and the
@@ -40,14 +40,14 @@ class MidiPlayer implements PlayerListener
 		}
 	}
 
-	public void play(boolean b)
+	public void play(boolean loop)
 	{
 		try
 		{
 			// A loop count of -1 repeats the track without end, and 1 plays it once.
-			player.setLoopCount(b ? -1 : 1); // enable looping if
+			player.setLoopCount(loop ? -1 : 1); // enable looping if
 												// requested
-			if (b)
+			if (loop)
 			{
 				player.prefetch();
 			}
