@@ -4000,7 +4000,7 @@ public final class GameBoard
 		    }
 		}
 
-		private void		onMove(int _moveKind)
+		private void		onMove(int direction)
 		{
 			int i = 0;
 			for (; i < shapeCells.size(); ++i) {
@@ -4008,20 +4008,20 @@ public final class GameBoard
 
 		        // x runs along the screen's vertical axis and y along the horizontal, since
 		        // drawing uses y*20 for screen x. Clearing paused makes updateStates choose the
-		        // animation again for the new cell. Kinds other than 0 to 3 do nothing.
-		        if (_moveKind == 0) {
+		        // animation again for the new cell. Directions other than 0 to 3 do nothing.
+		        if (direction == 0) {
 		            _spr.x--;
 		            _spr.paused = false;
 		        }
-		        else if (_moveKind == 1) {
+		        else if (direction == 1) {
 		            _spr.x++;
 		            _spr.paused = false;
 		        }
-		        else if (_moveKind == 2) {
+		        else if (direction == 2) {
 		            _spr.y--;
 		            _spr.paused = false;
 		        }
-		        else if (_moveKind == 3) {
+		        else if (direction == 3) {
 		            _spr.y++;
 		            _spr.paused = false;
 		        }
