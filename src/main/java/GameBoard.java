@@ -1691,8 +1691,8 @@ public final class GameBoard
                     samples[2] = new Sprite(row - 1, col, 2, this.redAnim, this.redFrames);
                     samples[3] = new Sprite(row - 1, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 3) {
-                    // Upright with the second pair in column col - 1: cells (r,c), (r-1,c), (r,c-1),
-                    // (r+1,c-1). The bounds are rows r-1 to r+1 and columns c-1 to c.
+                    // Upright with the second pair in column col - 1: cells (r,c), (r-1,c),
+                    // (r,c-1), (r+1,c-1). The bounds are rows r-1 to r+1 and columns c-1 to c.
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -1727,9 +1727,9 @@ public final class GameBoard
                     samples[2] = new Sprite(row + 1, col, 2, this.redAnim, this.redFrames);
                     samples[3] = new Sprite(row + 1, col - 1, 2, this.redAnim, this.redFrames);
                 } else if (track.rotation == 1) {
-                    // Upright form mirrored from shape 1: the anchor pair is in column c reaching to
-                    // r-1, and the right-hand pair reaches to r+1. At row 2, col 5 the bounds are
-                    // rows 1 to 3 and columns 5 to 6.
+                    // Upright form mirrored from shape 1: the anchor pair is in column c reaching
+                    // to r-1, and the right-hand pair reaches to r+1. At row 2, col 5 the bounds
+                    // are rows 1 to 3 and columns 5 to 6.
                     if (adjust) {
                         this.shapeTop = row - 1;
                         this.shapeBottom = row + 1;
@@ -2968,8 +2968,8 @@ public final class GameBoard
                 }
             } else if (track.variant == 7) {
                 Sprite[] samples = new Sprite[4];
-                // At row 2, col 9 the cells are rows 2 to 5 in column 9, so shapeBottom = 5 and both
-                // column bounds are 9.
+                // At row 2, col 9 the cells are rows 2 to 5 in column 9, so shapeBottom = 5 and
+                // both column bounds are 9.
                 if (track.rotation == 3) {
                     if (adjust) {
                         this.shapeTop = row;
@@ -3526,8 +3526,8 @@ public final class GameBoard
 	    }
 	    System.out.println("c" + layoutRow);
 	    System.out.println("cd_r" + shapeBottom);
-	    // shapeBottom is held to rows - 1 by the same kind of shift. With rows - 1 at 9 and shapeBottom
-	    // at 11, layoutRow moves back by 2.
+	    // shapeBottom is held to rows - 1 by the same kind of shift. With rows - 1 at 9 and
+	    // shapeBottom at 11, layoutRow moves back by 2.
 	    if (shapeBottom > rows - 1) {
 	        layoutRow -= Math.abs(rows - 1 - shapeBottom);
 	        shapeBottom -= Math.abs(rows - 1 - shapeBottom);
